@@ -1,0 +1,120 @@
+package mibevel.superdavid.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import mibevel.superdavid.DavidApplication;
+import mibevel.superdavid.R;
+import mibevel.superdavid.api.model.response.LeaderboardsItemModel;
+
+import java.util.List;
+
+/**
+ * One row per leaderboard entry. 63 is used as the full star total for every row.
+ */
+public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapter.ViewHolder>{
+
+    private List<LeaderboardsItemModel> mData;
+    private Context mContext;
+
+    public LeaderboardsAdapter(List<LeaderboardsItemModel> data, Context context) {
+        mData = data;
+        mContext = context;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_leaderboards_list, null);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        LeaderboardsItemModel model = getItem(position);
+        // Below 63 the star counter shows, and at 63 or more the badge shows instead. For example,
+        // 62 shows the counter and 63 shows the badge.
+        holder.mStarsLayout.setVisibility(model.getCollectedStars() <= 63 && model.getCollectedStars() != 63 ? View.VISIBLE : View.GONE);
+        holder.mSuperImageView.setVisibility( model.getCollectedStars() >= 63 ? View.VISIBLE : View.GONE);
+        // Badge image follows the saved language, which defaults to "hy". An unknown language
+        // leaves a recycled row's previous image.
+        setImageResource(holder.mSuperImageView);
+        // A null or empty avatar URL loads the placeholder directly.
+        if (model.getAvatar() != null && !model.getAvatar().isEmpty()) {
+            Picasso.with(mContext).load(model.getAvatar()).placeholder(R.drawable.avatar_placeholder).into(holder.mUserAvatar);
+        } else {
+            Picasso.with(mContext).load(R.drawable.avatar_placeholder).into(holder.mUserAvatar);
+        }
+        holder.mUserName.setText(model.getFirstName() + " " + model.getLastName());
+        holder.mTotalgames.setText(Html.fromHtml("<b>" + model.getTotalPlayed() + "</b>") + " " + mContext.getString(R.string.game));
+        holder.mStars.setText(String.valueOf(model.getCollectedStars()));
+        // The total is always "/63", whatever the entry holds.
+        holder.mAllStars.setText("/" + String.valueOf(63));
+    }
+
+    private void setImageResource(ImageView mSuperImageView){
+        String lang = DavidApplication.getSharedPreferencesUtils().getString("key_lang", "hy");
+        switch (lang){
+            case "hy":
+                mSuperImageView.setImageResource(R.drawable.ic_super);
+                break;
+            case "en":
+                mSuperImageView.setImageResource(R.drawable.ic_super_en);
+                break;
+            case "ru":
+                mSuperImageView.setImageResource(R.drawable.ic_super_rus);
+                break;
+        }
+    }
+
+    private SpannableString boldSpannableString(String string){
+        SpannableString spannableString = new SpannableString(string);
+        spannableString.setSpan (new StyleSpan(android.graphics.Typeface.BOLD), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        return  spannableString;
+    }
+
+
+    public LeaderboardsItemModel getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView mUserAvatar;
+        TextView mUserName;
+        TextView mTotalgames;
+        TextView mStars;
+        TextView mAllStars;
+        LinearLayout mStarsLayout;
+        ImageView mSuperImageView;
+        ViewHolder(View view) {
+            super(view);
+            mUserAvatar = (ImageView) view.findViewById(R.id.avatarImageView);
+            mUserName = (TextView) view.findViewById(R.id.usernameTextView);
+            mTotalgames = (TextView) view.findViewById(R.id.totalGameTextView);
+            mStars = (TextView) view.findViewById(R.id.userStars);
+            mAllStars = (TextView) view.findViewById(R.id.totalStars);
+            mStarsLayout = (LinearLayout) view.findViewById(R.id.starLayout);
+            mSuperImageView = (ImageView) view.findViewById(R.id.superImageView);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mibevel.superdavid.utils;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+public class SoundManager {
+}
