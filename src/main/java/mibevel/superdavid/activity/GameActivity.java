@@ -398,7 +398,7 @@ public class GameActivity extends BaseActivity {
     }
 
     // Method that handles user`s answer
-    @OnClick({R.id.answer0, R.id.answer1, R.id.answer2, R.id.answer3})
+    @OnClick({R.id.firstAnswer, R.id.secondAnswer, R.id.thirdAnswer, R.id.fourthAnswer})
     public void handleAnswer(View view) {
         playSound(R.raw.onclick);
         Button pressedButton = (Button) view;
@@ -990,7 +990,7 @@ public class GameActivity extends BaseActivity {
     }
     // endregion
 
-    @OnClick(R.id.imageView2)
+    @OnClick(R.id.closeGameButton)
     public void closeGame() {
         playSound(R.raw.onclick);
         showAbortDialog();

@@ -145,7 +145,7 @@ public class OptionsActivity extends BaseActivity {
     private void getCountryCode() {
         // Asks an external IP geolocation service for the country code, then sends it with the
         // platform "android". Failures in either call are ignored.
-        ApiManager.getInstance("http://ip-api.com/").getLocationCode(new DavidSubscriber<LocationResponse>() {
+        ApiManager.getInstance(getString(R.string.location_ip)).getLocationCode(new DavidSubscriber<LocationResponse>() {
             @Override
             public void OnCompleted(@NonNull Response<LocationResponse> response) {
                 LocationResponse model = response.body();

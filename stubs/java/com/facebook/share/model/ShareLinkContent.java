@@ -1,0 +1,32 @@
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for the Facebook SDK's link content: the link to share.
+ */
+public class ShareLinkContent {
+
+    private final Uri mContentUrl;
+
+    private ShareLinkContent(Uri contentUrl) {
+        mContentUrl = contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return mContentUrl;
+    }
+
+    public static class Builder {
+        private Uri mContentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            mContentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(mContentUrl);
+        }
+    }
+}
