@@ -2,9 +2,11 @@ package com.facebook;
 
 import android.content.Intent;
 
+import com.facebook.login.LoginManager;
+
 /**
- * Stand-in for the Facebook SDK's callback manager: the key under which a login callback is
- * registered. The stand-in login answers at once, so no activity result is ever its own.
+ * Stand-in for the Facebook SDK's callback manager: a login's result comes back through the
+ * fragment's onActivityResult to this manager, which hands it to the callback registered for it.
  */
 public interface CallbackManager {
 
@@ -12,7 +14,12 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return (requestCode, resultCode, data) -> false;
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return LoginManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+                }
+            };
         }
     }
 }

@@ -1,0 +1,100 @@
+package mibevel.superdavid;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.VideoView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import mibevel.superdavid.api.ApiManager;
+import mibevel.superdavid.api.DavidSubscriber;
+import mibevel.superdavid.api.model.response.AuthorisationResponse;
+import retrofit2.Response;
+
+import standin.GameServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a device under Robolectric, shared by the start and the tests: the stand-in
+ * server at base_ip, media info for the players, the splash video's ready signal, and idling the
+ * main looper until a server reply is in.
+ */
+public final class Host {
+
+    private static GameServer sServer;
+
+    /**
+     * Starts the stand-in server at the address that base_ip gives (once), and gives every media
+     * data source a short duration.
+     */
+    public static GameServer start() throws Exception {
+        if (sServer == null) {
+            sServer = GameServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_ip), "AM");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        return sServer;
+    }
+
+    public static void videoReady(Activity activity) {
+        VideoView video = activity.findViewById(R.id.splashVideoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        shadowOf(getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no answer in time");
+            }
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Registers a new player with the stand-in server through the app's ApiManager and stores it
+     * as the signed-in user.
+     */
+    public static AuthorisationResponse signIn(String login) throws InterruptedException {
+        AtomicReference<AuthorisationResponse> user = new AtomicReference<>();
+        ApiManager.getInstance().register(login, login + "@school.example", "Secret1", new DavidSubscriber<AuthorisationResponse>() {
+            @Override
+            public void OnCompleted(@NonNull Response<AuthorisationResponse> response) {
+                user.set(response.body());
+            }
+
+            @Override
+            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<AuthorisationResponse> response) {
+                throw new AssertionError("registration refused");
+            }
+        });
+        idleUntil(() -> user.get() != null);
+        DavidApplication.saveUserToPref(user.get());
+        return user.get();
+    }
+
+    /**
+     * Taps a view as a player would and lets the main looper run what the tap posted.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
