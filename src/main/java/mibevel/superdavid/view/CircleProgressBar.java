@@ -18,9 +18,9 @@ import mibevel.superdavid.R;
 public class CircleProgressBar extends View {
 
     /**
-     * One tick of the game's countdown.
+     * Most of one tick of the game's countdown, so a move ends before the next tick starts one.
      */
-    private static final long ANIMATION_DURATION = 1000;
+    private static final long ANIMATION_DURATION = 900;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBounds = new RectF();
@@ -45,7 +45,7 @@ public class CircleProgressBar extends View {
     }
 
     /**
-     * Moves smoothly from the shown value to the new one over one tick.
+     * Moves smoothly from the shown value to the new one within one tick.
      */
     public void setProgressWithAnimation(float progress) {
         cancelAnimation();

@@ -1,0 +1,261 @@
+package mibevel.superdavid;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import mibevel.superdavid.activity.GameActivity;
+import mibevel.superdavid.activity.OptionsActivity;
+import mibevel.superdavid.adapters.LevelInnerAdapter;
+import mibevel.superdavid.api.model.response.QuestionResponse;
+import standin.GameServer;
+
+import static android.os.Looper.getMainLooper;
+import static mibevel.superdavid.Host.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    private GameServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.start();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Answers every question of the round once its answers are shown: the first `right` ones with
+     * the button holding the right answer, the others with a wrong one.
+     */
+    private static void answer(GameActivity game, int questions, int right) {
+        for (int i = 0; i < questions; i++) {
+            idle(5000);
+            ViewGroup answers = game.findViewById(R.id.answersLayout);
+            QuestionResponse data = (QuestionResponse) game.getIntent().getSerializableExtra(GameActivity.EXTRA_QUESTIONS);
+            String question = text(game, R.id.questionTextView);
+            String rightAnswer = data.getQuestions().stream().filter(q -> q.getQuestion().equals(question))
+                    .findFirst().get().getRightAnswer();
+            for (int b = 0; b < answers.getChildCount(); b++) {
+                Button button = (Button) answers.getChildAt(b);
+                if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals(rightAnswer) == i < right) {
+                    click(button);
+                    break;
+                }
+            }
+            idle(1500);
+        }
+    }
+
+    @Test
+    public void playingACategoryCountsAnswersAndTimeoutsThenKeepsThePoints() throws Exception {
+        Host.signIn("player");
+        OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        Host.idleUntil(() -> ((RecyclerView) options.findViewById(R.id.levelsRecyclerView)).getChildCount() == 8);
+        click(((RecyclerView) options.findViewById(R.id.levelsRecyclerView)).getChildAt(0));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        Host.idleUntil(() -> ((RecyclerView) options.findViewById(R.id.levelsRecyclerView)).getChildCount() == 3);
+        RecyclerView categories = options.findViewById(R.id.levelsRecyclerView);
+        click(categories.getChildAt(0));
+        Host.idleUntil(() -> shadowOf(options).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(options).getNextStartedActivityForResult().intent;
+        assertEquals(9, intent.getIntExtra(GameActivity.EXTRA_CATEGORY_TOTAL_STARS, 0));
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        assertEquals("Question 1/", text(game, R.id.questionNumberTextView));
+        assertEquals("7", text(game, R.id.questionTotalTextView));
+        idle(19000);
+        assertEquals("1", text(game, R.id.wrongAnswerCountTextView));
+        idle(1500);
+        answer(game, 6, 6);
+        assertEquals("6", text(game, R.id.rightAnswerCountTextView));
+
+        Dialog result = Host.latestDialog();
+        assertTrue(result.findViewById(R.id.secondStar).isSelected());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.radialButtonHolder).getVisibility());
+        Host.idleUntil(() -> server.findUser("player").getStars(1) == 2);
+        assertEquals(1, server.findUser("player").getPlayed());
+
+        click(result.findViewById(R.id.continueRadial));
+        assertEquals(100, shadowOf(game).getResultCode());
+        shadowOf(options).receiveResult(intent, 100, shadowOf(game).getResultIntent());
+        LevelInnerAdapter adapter = (LevelInnerAdapter) categories.getAdapter();
+        assertEquals(2, adapter.getItem(0).getCollectedStar());
+        assertTrue(adapter.getItem(1).isActive());
+        assertEquals("2", text(options, R.id.userStars));
+    }
+
+    /**
+     * A round of `count` questions whose right answer is "right", for the level's first category,
+     * with the intent extras that LevelInnerAdapter would give.
+     */
+    private static Intent round(int count, Object... extras) {
+        StringBuilder json = new StringBuilder("{\"questions\":[");
+        for (int i = 0; i < count; i++) {
+            json.append(i > 0 ? "," : "").append("{\"question\":\"Q").append(i)
+                    .append("\",\"answers\":[\"w1\",\"right\",\"\",\"w2\"],\"right_answer\":\"right\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
+        intent.putExtra(GameActivity.EXTRA_QUESTIONS, new Gson().fromJson(json + "]}", QuestionResponse.class));
+        intent.putExtra(GameActivity.EXTRA_LEVEL_ID, "rocks");
+        intent.putExtra(GameActivity.EXTRA_CATEGORY_ID, "1");
+        intent.putExtra(GameActivity.EXTRA_ACHIEVEMENT_NAME, "Rocks expert");
+        intent.putExtra(GameActivity.EXTRA_CATEGORY_TOTAL_STARS, 9);
+        intent.putExtra(GameActivity.EXTRA_CATEGORY_WINNING_STARS, 6);
+        intent.putExtra(GameActivity.EXTRA_OVERALL_WINNING_STARS, 72);
+        HashMap<String, Boolean> statuses = new HashMap<>();
+        statuses.put("rocks", false);
+        statuses.put("fire", false);
+        intent.putExtra(GameActivity.EXTRA_ACHIEVEMENT_STATUSES, statuses);
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Boolean) {
+                bundle.putBoolean((String) extras[i], (Boolean) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Integer) {
+                bundle.putInt((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                bundle.putSerializable((String) extras[i], (HashMap<?, ?>) extras[i + 1]);
+            }
+        }
+        return intent.putExtras(bundle);
+    }
+
+    private static GameActivity play(Intent round, int right) {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, round).setup().get();
+        int questions = ((QuestionResponse) round.getSerializableExtra(GameActivity.EXTRA_QUESTIONS)).getQuestions().size();
+        answer(game, questions, right);
+        return game;
+    }
+
+    private static int stars(Dialog result) {
+        int stars = 0;
+        for (int id : new int[]{R.id.firstStar, R.id.secondStar, R.id.thirdStar}) {
+            stars += result.findViewById(id).isSelected() ? 1 : 0;
+        }
+        return stars;
+    }
+
+    @Test
+    public void starsFollowTheRightAnswersAndOnlyAPassedRoundCanContinue() throws Exception {
+        Host.signIn("stars");
+        int[] expected = {0, 0, 0, 0, 1, 1, 2, 3};
+        for (int right = 0; right <= 7; right++) {
+            play(round(7), right);
+            Dialog result = Host.latestDialog();
+            assertEquals("stars for " + right, expected[right], stars(result));
+            assertEquals(right < 4, result.findViewById(R.id.repeatButton).getVisibility() == View.VISIBLE);
+            assertEquals(right == 7, result.findViewById(R.id.continueButton).getVisibility() == View.VISIBLE);
+            assertEquals(right >= 4 && right < 7, result.findViewById(R.id.radialButtonHolder).getVisibility() == View.VISIBLE);
+        }
+        Host.idleUntil(() -> server.findUser("stars").getStars(1) == 3);
+
+        play(round(6), 6);
+        Dialog allOfSix = Host.latestDialog();
+        assertEquals(3, stars(allOfSix));
+        assertEquals(View.VISIBLE, allOfSix.findViewById(R.id.continueButton).getVisibility());
+    }
+
+    private static int activePage(GameActivity game) {
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(OptionsActivity.class.getName(), next.getComponent().getClassName());
+        return next.getIntExtra(OptionsActivity.EXTRA_ACTIVE_PAGE, 0);
+    }
+
+    @Test
+    public void afterARoundEachStatusLeadsToItsResultCode() throws Exception {
+        Host.signIn("status");
+
+        GameActivity plain = play(round(7), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals(100, shadowOf(plain).getResultCode());
+        assertEquals(3, shadowOf(plain).getResultIntent().getIntExtra(GameActivity.DATA_COLLECTED_STARS, 0));
+
+        GameActivity notEnough = play(round(7, GameActivity.EXTRA_HAVE_AT_LEAST_ONE_STAR_ON_EACH_LEVEL, true), 4);
+        click(Host.latestDialog().findViewById(R.id.continueRadial));
+        assertTrue(text(Host.latestDialog().getWindow().getDecorView(), R.id.levelNotPassedText).contains("6"));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals(100, shadowOf(notEnough).getResultCode());
+
+        GameActivity achievement = play(round(7, GameActivity.EXTRA_ALL_CATEGORIES_OPEN, true,
+                GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 3), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals("Achievement unlocked: Rocks expert", text(Host.latestDialog().getWindow().getDecorView(), R.id.achievementTitle));
+        Host.idleUntil(() -> server.completedLevels.contains("status: rocks"));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals(200, activePage(achievement));
+
+        HashMap<String, Boolean> lastLocked = new HashMap<>();
+        lastLocked.put("rocks", false);
+        lastLocked.put("fire", true);
+        GameActivity helicopter = play(round(7, GameActivity.EXTRA_ALL_CATEGORIES_OPEN, true,
+                GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 3, GameActivity.EXTRA_ACHIEVEMENT_STATUSES, lastLocked,
+                GameActivity.EXTRA_OVERALL_WINNING_STARS, 9, GameActivity.EXTRA_OVERALL_WINNING_STARS_NOT_INCLUDED, 6), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals("/9", text(Host.latestDialog().getWindow().getDecorView(), R.id.totalStars));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        click(Host.latestDialog().findViewById(R.id.mainPageButton));
+        assertEquals(300, activePage(helicopter));
+
+        GameActivity superDavid = play(round(7, GameActivity.EXTRA_CURRENT_ACHIEVEMENT_ALREADY_UNLOCKED, true,
+                GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 6), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals(200, activePage(superDavid));
+    }
+
+    @Test
+    public void leavingAGameRestartsTheRoundOrLeavesWithTheBestResult() throws Exception {
+        Host.signIn("leaver");
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, round(7)).setup().get();
+        answer(game, 1, 1);
+        click(game.findViewById(R.id.closeGameButton));
+        click(Host.latestDialog().findViewById(R.id.surrenderButton));
+        assertEquals("0", text(game, R.id.rightAnswerCountTextView));
+        assertEquals("Question 1/", text(game, R.id.questionNumberTextView));
+        click(game.findViewById(R.id.closeGameButton));
+        click(Host.latestDialog().findViewById(R.id.repeatButton));
+        assertTrue(game.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
+
+        GameActivity played = play(round(7), 4);
+        Host.idleUntil(() -> server.findUser("leaver").getStars(1) == 1);
+        click(Host.latestDialog().findViewById(R.id.repeatRadial));
+        answer(played, 2, 0);
+        click(played.findViewById(R.id.closeGameButton));
+        click(Host.latestDialog().findViewById(R.id.repeatButton));
+        assertEquals(100, shadowOf(played).getResultCode());
+        assertEquals(1, shadowOf(played).getResultIntent().getIntExtra(GameActivity.DATA_COLLECTED_STARS, 0));
+    }
+}
