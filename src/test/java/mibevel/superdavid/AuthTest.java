@@ -129,4 +129,34 @@ public class AuthTest {
         assertNotNull(DavidApplication.getUserFromPref().getToken());
         assertEquals("pupil", DavidApplication.getUserFromPref().getUser().getRole());
     }
+
+    @Test
+    public void registrationPatternsRefuseEachBadFieldBeforeSending() throws Exception {
+        click(activity.findViewById(R.id.registerButton));
+        String[][] refused = {
+                {"ab", "pattern@school.example", "Secret1", "loginField"},
+                {"nineteen_characters", "pattern@school.example", "Secret1", "loginField"},
+                {"bad login", "pattern@school.example", "Secret1", "loginField"},
+                {"pattern_1", "pattern@school", "Secret1", "emailField"},
+                {"pattern_1", "pattern@school.example", "secret1", "passwordField"},
+                {"pattern_1", "pattern@school.example", "Secret", "passwordField"},
+                {"pattern_1", "pattern@school.example", "Sec1", "passwordField"},
+                {"pattern_1", "pattern@school.example", "", "passwordField"},
+        };
+        for (String[] form : refused) {
+            fill(R.id.loginField, form[0]);
+            fill(R.id.emailField, form[1]);
+            fill(R.id.passwordField, form[2]);
+            click(activity.findViewById(R.id.registerButton));
+            EditText field = activity.findViewById(activity.getResources().getIdentifier(form[3], "id", activity.getPackageName()));
+            assertEquals(String.join(" ", form), activity.getString(form[2].isEmpty() ? R.string.error_field_empty : R.string.error_field_invalid),
+                    String.valueOf(field.getError()));
+        }
+        Thread.sleep(200);
+        assertNull(server.findUser("pattern_1"));
+
+        fill(R.id.passwordField, "Secret1");
+        click(activity.findViewById(R.id.registerButton));
+        waitForOptions();
+    }
 }

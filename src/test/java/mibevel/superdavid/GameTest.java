@@ -3,6 +3,8 @@ package mibevel.superdavid;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.facebook.share.widget.ShareDialog;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -257,5 +260,44 @@ public class GameTest {
         click(Host.latestDialog().findViewById(R.id.repeatButton));
         assertEquals(100, shadowOf(played).getResultCode());
         assertEquals(1, shadowOf(played).getResultIntent().getIntExtra(GameActivity.DATA_COLLECTED_STARS, 0));
+    }
+
+    private static void install(Activity activity, String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void achievementsAreSharedToThePortalTwitterAndFacebook() throws Exception {
+        Host.signIn("sharer");
+        GameActivity game = play(round(7, GameActivity.EXTRA_ALL_CATEGORIES_OPEN, true,
+                GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 3), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        Dialog achievement = Host.latestDialog();
+
+        assertEquals(View.VISIBLE, achievement.findViewById(R.id.shareMibevel).getVisibility());
+        click(achievement.findViewById(R.id.shareMibevel));
+        Dialog portal = Host.latestDialog();
+        click(portal.findViewById(R.id.acceptButton));
+        Host.idleUntil(() -> !portal.isShowing());
+        assertEquals(game.getString(R.string.title_share_achievement_unlocked), server.shares.get(server.shares.size() - 1).get("desc").getAsString());
+
+        click(achievement.findViewById(R.id.shareTwitter));
+        assertEquals("market://details?id=com.twitter.android", shadowOf(game).getNextStartedActivity().getDataString());
+        install(game, "com.twitter.android");
+        click(achievement.findViewById(R.id.shareTwitter));
+        Intent tweet = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, tweet.getAction());
+        assertEquals("com.twitter.android", tweet.getPackage());
+
+        click(achievement.findViewById(R.id.sharefacebook));
+        assertEquals("market://details?id=com.facebook.katana", shadowOf(game).getNextStartedActivity().getDataString());
+        install(game, "com.facebook.katana");
+        click(achievement.findViewById(R.id.sharefacebook));
+        assertEquals(game.getString(R.string.share_facebook_achievement, "rocks"),
+                ShareDialog.getLastShown().getContentUrl().toString());
     }
 }

@@ -1,9 +1,15 @@
 package mibevel.superdavid;
 
+import android.media.SoundPool;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,20 +17,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import mibevel.superdavid.activity.BaseActivity;
+import mibevel.superdavid.activity.MainActivity;
 import mibevel.superdavid.activity.OptionsActivity;
+import mibevel.superdavid.adapters.LeaderboardsAdapter;
 import mibevel.superdavid.adapters.LevelInnerAdapter;
+import mibevel.superdavid.api.ApiManager;
+import mibevel.superdavid.api.DavidSubscriber;
+import mibevel.superdavid.api.model.response.AuthorisationResponse;
 import mibevel.superdavid.fragments.AboutFragment;
 import mibevel.superdavid.fragments.AchivementsFragment;
 import mibevel.superdavid.fragments.LeaderboardsFragment;
 import mibevel.superdavid.fragments.LevelDetailFragment;
 import mibevel.superdavid.fragments.LevelsFragment;
 import mibevel.superdavid.fragments.SettingsFragment;
+import retrofit2.Response;
 import standin.GameServer;
 
 import static mibevel.superdavid.Host.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -100,5 +121,155 @@ public class OptionsTest {
         click(activity.findViewById(R.id.goBackButton));
         assertEquals(LevelsFragment.class, page(activity).getClass());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.avatarLayout).getVisibility());
+    }
+
+    private static void points(String category, int stars) throws InterruptedException {
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiManager.getInstance().sendGamePoints("rocks", category, "7", "0", String.valueOf(stars), new DavidSubscriber<Object>() {
+            @Override
+            public void OnCompleted(@NonNull Response<Object> response) {
+                sent.set(true);
+            }
+
+            @Override
+            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<Object> response) {
+            }
+        });
+        Host.idleUntil(sent::get);
+    }
+
+    @Test
+    public void achievementsRevealTheEarnedBadgesAndOpenAnActiveLevel() throws Exception {
+        Host.signIn("achiever");
+        points("1", 3);
+        points("2", 3);
+        OptionsActivity activity = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        click(activity.findViewById(R.id.achievementsButton));
+        RecyclerView badges = list(activity, R.id.levelsRecyclerView, 8);
+        Host.idleUntil(() -> activity.findViewById(R.id.rocks_active).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rocks).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.fire).getVisibility());
+        assertEquals("06", ((TextView) item(badges, 0).findViewById(R.id.userStars)).getText().toString());
+
+        click(item(badges, 1));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals("Fire", ((TextView) activity.findViewById(R.id.categoryTitle)).getText().toString());
+    }
+
+    private static String names(RecyclerView board) {
+        LeaderboardsAdapter adapter = (LeaderboardsAdapter) board.getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.append(adapter.getItem(i).getFirstName()).append(' ').append(adapter.getItem(i).getLastName()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void leaderboardTabsLoadTheirOwnBoards() throws Exception {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        ApiManager.getInstance().loginFacebook("board-facebook-token", new DavidSubscriber<AuthorisationResponse>() {
+            @Override
+            public void OnCompleted(@NonNull Response<AuthorisationResponse> response) {
+                signedIn.set(true);
+            }
+
+            @Override
+            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<AuthorisationResponse> response) {
+            }
+        });
+        Host.idleUntil(signedIn::get);
+        OptionsActivity activity = open("board_school");
+        click(activity.findViewById(R.id.leaderboardsButton));
+        RecyclerView board = activity.findViewById(R.id.leaderboardsRecyclerView);
+        Host.idleUntil(() -> board.getAdapter() != null && names(board).contains("board_school"));
+        assertTrue(names(board).contains("Facebook player"));
+
+        click(activity.findViewById(R.id.leaderboardsFriendsButton));
+        Host.idleUntil(() -> board.getAdapter().getItemCount() == 0);
+        click(activity.findViewById(R.id.leaderboardsSchoolButton));
+        Host.idleUntil(() -> names(board).contains("board_school"));
+        assertTrue(!names(board).contains("Facebook player"));
+        click(activity.findViewById(R.id.leaderboardsFacebookButton));
+        Host.idleUntil(() -> names(board).contains("Facebook player"));
+        assertTrue(!names(board).contains("board_school"));
+    }
+
+    @Test
+    public void settingsSwitchTheSoundTheLanguageAndLogOut() throws Exception {
+        Host.signIn("settler");
+        ActivityController<OptionsActivity> controller = Robolectric.buildActivity(OptionsActivity.class).setup();
+        OptionsActivity activity = controller.get();
+        click(activity.findViewById(R.id.settingsButton));
+        CheckBox sound = activity.findViewById(R.id.soundCheckBox);
+        assertEquals(activity.getString(R.string.title_turn_sund_off), sound.getText().toString());
+        click(sound);
+        assertEquals(false, DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true));
+        assertEquals(activity.getString(R.string.title_turn_sound_on), sound.getText().toString());
+        Field pool = BaseActivity.class.getDeclaredField("mSoundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(activity));
+        sounds.clearPlayed();
+        click(activity.findViewById(R.id.levelsButton));
+        assertTrue(!sounds.wasResourcePlayed(R.raw.onclick));
+
+        click(activity.findViewById(R.id.settingsButton));
+        click(activity.findViewById(R.id.englishLangButton));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        OptionsActivity rebuilt = controller.get();
+        assertNotSame(activity, rebuilt);
+        assertEquals("en", DavidApplication.getSharedPreferencesUtils().getString("key_lang"));
+        assertEquals("en", rebuilt.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        click(rebuilt.findViewById(R.id.levelsButton));
+        click(rebuilt.findViewById(R.id.settingsButton));
+        click(rebuilt.findViewById(R.id.logoutButton));
+        assertEquals(null, DavidApplication.getSharedPreferencesUtils().getString("user_info"));
+        assertEquals(MainActivity.class.getName(), shadowOf(rebuilt).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutPageSwitchesToTheHowToPlayList() throws Exception {
+        OptionsActivity activity = open("reader");
+        click(activity.findViewById(R.id.aboutButton));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.aboutContainer).getVisibility());
+        click(activity.findViewById(R.id.howToPlayRadioButton));
+        RecyclerView howToPlay = list(activity, R.id.howToPlayRecyclerView, activity.getResources().getStringArray(R.array.array_how_to_play).length);
+        assertEquals(View.VISIBLE, howToPlay.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.aboutContainer).getVisibility());
+    }
+
+    @Test
+    public void aFailedServerCallShowsTheErrorDialogWithTryAgain() throws Exception {
+        DavidApplication.saveUserToPref(new Gson().fromJson("{\"token\":\"expired\",\"user\":{\"role\":\"pupil\"}}", AuthorisationResponse.class));
+        Robolectric.buildActivity(OptionsActivity.class).setup();
+        Host.idleUntil(() -> Host.latestDialog() != null && Host.latestDialog().findViewById(R.id.tryAgainButton) != null);
+        android.app.Dialog error = Host.latestDialog();
+        click(error.findViewById(R.id.tryAgainButton));
+        assertTrue(!error.isShowing());
+    }
+
+    @Test
+    public void levelDetailKeepsTheBestStarsAndOpensTheNextCategory() throws Exception {
+        OptionsActivity activity = open("detail_rules");
+        click(item(list(activity, R.id.levelsRecyclerView, 8), 0));
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        LevelInnerAdapter adapter = (LevelInnerAdapter) list(activity, R.id.levelsRecyclerView, 3).getAdapter();
+        LevelDetailFragment detail = (LevelDetailFragment) page(activity);
+        TextView userStars = activity.findViewById(R.id.userStars);
+
+        detail.updateLevelsData(1, 2, 2);
+        assertEquals(2, adapter.getItem(0).getCollectedStar());
+        assertTrue(adapter.getItem(1).isActive());
+        assertTrue(!adapter.getItem(2).isActive());
+        assertEquals("2", userStars.getText().toString());
+
+        detail.updateLevelsData(1, 1, 5);
+        assertEquals(2, adapter.getItem(0).getCollectedStar());
+        assertEquals("5", userStars.getText().toString());
+
+        detail.updateLevelsData(3, 3, 8);
+        assertEquals(3, adapter.getItem(2).getCollectedStar());
+        assertEquals("8", userStars.getText().toString());
     }
 }
