@@ -15,6 +15,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import mibevel.superdavid.api.ApiManager;
 import mibevel.superdavid.api.DavidSubscriber;
@@ -66,25 +67,32 @@ public final class Host {
     }
 
     /**
-     * Registers a new player with the stand-in server through the app's ApiManager and stores it
-     * as the signed-in user.
+     * Makes one call through the app's ApiManager and waits for the body of its reply.
      */
-    public static AuthorisationResponse signIn(String login) throws InterruptedException {
-        AtomicReference<AuthorisationResponse> user = new AtomicReference<>();
-        ApiManager.getInstance().register(login, login + "@school.example", "Secret1", new DavidSubscriber<AuthorisationResponse>() {
+    public static <T> T call(Consumer<DavidSubscriber<T>> request) throws InterruptedException {
+        AtomicReference<T> body = new AtomicReference<>();
+        request.accept(new DavidSubscriber<T>() {
             @Override
-            public void OnCompleted(@NonNull Response<AuthorisationResponse> response) {
-                user.set(response.body());
+            public void OnCompleted(@NonNull Response<T> response) {
+                body.set(response.body());
             }
 
             @Override
-            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<AuthorisationResponse> response) {
-                throw new AssertionError("registration refused");
+            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<T> response) {
+                throw new AssertionError("refused: " + ApiManager.getErrorMessage(response));
             }
         });
-        idleUntil(() -> user.get() != null);
-        DavidApplication.saveUserToPref(user.get());
-        return user.get();
+        idleUntil(() -> body.get() != null);
+        return body.get();
+    }
+
+    /**
+     * Registers a new player with the stand-in server and stores it as the signed-in user.
+     */
+    public static AuthorisationResponse signIn(String login) throws InterruptedException {
+        AuthorisationResponse user = call(reply -> ApiManager.getInstance().register(login, login + "@school.example", "Secret1", reply));
+        DavidApplication.saveUserToPref(user);
+        return user;
     }
 
     /**

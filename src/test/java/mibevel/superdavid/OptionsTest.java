@@ -1,8 +1,6 @@
 package mibevel.superdavid;
 
 import android.media.SoundPool;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import mibevel.superdavid.activity.BaseActivity;
 import mibevel.superdavid.activity.MainActivity;
@@ -29,7 +26,6 @@ import mibevel.superdavid.activity.OptionsActivity;
 import mibevel.superdavid.adapters.LeaderboardsAdapter;
 import mibevel.superdavid.adapters.LevelInnerAdapter;
 import mibevel.superdavid.api.ApiManager;
-import mibevel.superdavid.api.DavidSubscriber;
 import mibevel.superdavid.api.model.response.AuthorisationResponse;
 import mibevel.superdavid.fragments.AboutFragment;
 import mibevel.superdavid.fragments.AchivementsFragment;
@@ -37,7 +33,6 @@ import mibevel.superdavid.fragments.LeaderboardsFragment;
 import mibevel.superdavid.fragments.LevelDetailFragment;
 import mibevel.superdavid.fragments.LevelsFragment;
 import mibevel.superdavid.fragments.SettingsFragment;
-import retrofit2.Response;
 import standin.GameServer;
 
 import static mibevel.superdavid.Host.click;
@@ -124,18 +119,7 @@ public class OptionsTest {
     }
 
     private static void points(String category, int stars) throws InterruptedException {
-        AtomicBoolean sent = new AtomicBoolean();
-        ApiManager.getInstance().sendGamePoints("rocks", category, "7", "0", String.valueOf(stars), new DavidSubscriber<Object>() {
-            @Override
-            public void OnCompleted(@NonNull Response<Object> response) {
-                sent.set(true);
-            }
-
-            @Override
-            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<Object> response) {
-            }
-        });
-        Host.idleUntil(sent::get);
+        Host.call(reply -> ApiManager.getInstance().sendGamePoints("rocks", category, "7", "0", String.valueOf(stars), reply));
     }
 
     @Test
@@ -167,18 +151,7 @@ public class OptionsTest {
 
     @Test
     public void leaderboardTabsLoadTheirOwnBoards() throws Exception {
-        AtomicBoolean signedIn = new AtomicBoolean();
-        ApiManager.getInstance().loginFacebook("board-facebook-token", new DavidSubscriber<AuthorisationResponse>() {
-            @Override
-            public void OnCompleted(@NonNull Response<AuthorisationResponse> response) {
-                signedIn.set(true);
-            }
-
-            @Override
-            public void OnError(@Nullable String errorMsg, @Nullable Throwable e, @Nullable Response<AuthorisationResponse> response) {
-            }
-        });
-        Host.idleUntil(signedIn::get);
+        Host.<AuthorisationResponse>call(reply -> ApiManager.getInstance().loginFacebook("board-facebook-token", reply));
         OptionsActivity activity = open("board_school");
         click(activity.findViewById(R.id.leaderboardsButton));
         RecyclerView board = activity.findViewById(R.id.leaderboardsRecyclerView);
