@@ -38,7 +38,8 @@ public final class Host {
 
     /**
      * Starts the stand-in server at the address that base_ip gives (once), and gives every media
-     * data source a short duration.
+     * data source media info. Its ten minutes outlast any test: a looping player that reaches its
+     * end in a long round can hang Robolectric's media player.
      */
     public static GameServer start() throws Exception {
         if (sServer == null) {
