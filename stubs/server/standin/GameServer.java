@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,9 +43,12 @@ public class GameServer {
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
     private final List<User> users = new CopyOnWriteArrayList<>();
     /**
-     * Posts to the school portal, and level-complete events, as "login: level".
+     * Posts to the school portal, as sent.
      */
     public final List<JsonObject> shares = new CopyOnWriteArrayList<>();
+    /**
+     * Level-complete events, as "login: level".
+     */
     public final List<String> completedLevels = new CopyOnWriteArrayList<>();
 
     public static class User {
@@ -305,7 +309,7 @@ public class GameServer {
      * Seven sums a category, made from the level and category; the right answer is one of four.
      */
     private Object questions(String[] path) {
-        int level = path.length > 3 ? java.util.Arrays.asList(LEVEL_IDS).indexOf(path[2]) : -1;
+        int level = path.length > 3 ? Arrays.asList(LEVEL_IDS).indexOf(path[2]) : -1;
         int category = level < 0 ? -1 : Integer.parseInt(path[3]) - level * CATEGORIES;
         if (category < 1 || category > CATEGORIES) {
             throw new ApiError(404, "No such category");
@@ -316,7 +320,7 @@ public class GameServer {
             int b = q + 2;
             Map<String, Object> question = new LinkedHashMap<>();
             question.put("question", title(path[2]) + " " + category + "." + (q + 1) + ": how much is " + a + " + " + b + "?");
-            question.put("answers", java.util.Arrays.asList(
+            question.put("answers", Arrays.asList(
                     String.valueOf(a + b), String.valueOf(a + b + 1), String.valueOf(a + b - 1), String.valueOf(a + b + 2)));
             question.put("right_answer", String.valueOf(a + b));
             questions.add(question);
