@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.share.widget.ShareDialog;
@@ -34,6 +35,7 @@ import standin.GameServer;
 import static android.os.Looper.getMainLooper;
 import static mibevel.superdavid.Host.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,15 @@ public class GameTest {
         assertEquals(9, intent.getIntExtra(GameActivity.EXTRA_CATEGORY_TOTAL_STARS, 0));
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        // Glide decodes the question image on its own thread; idle() runs its answer without
+        // moving the clock, so the timer is not touched.
+        ImageView image = game.findViewById(R.id.questionImageView);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (image.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNotNull(image.getDrawable());
         assertEquals("Question 1/", text(game, R.id.questionNumberTextView));
         assertEquals("7", text(game, R.id.questionTotalTextView));
         idle(19000);
