@@ -35,7 +35,6 @@ import standin.GameServer;
 import static android.os.Looper.getMainLooper;
 import static mibevel.superdavid.Host.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,15 +98,10 @@ public class GameTest {
         assertEquals(9, intent.getIntExtra(GameActivity.EXTRA_CATEGORY_TOTAL_STARS, 0));
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        // Glide decodes the question image on its own thread; idle() runs its answer without
-        // moving the clock, so the timer is not touched.
+        // Glide decodes the question image on its own thread; waiting without moving the clock
+        // leaves the timer untouched.
         ImageView image = game.findViewById(R.id.questionImageView);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (image.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertNotNull(image.getDrawable());
+        Host.idleUntil(() -> image.getDrawable() != null, Duration.ZERO);
         assertEquals("Question 1/", text(game, R.id.questionNumberTextView));
         assertEquals("7", text(game, R.id.questionTotalTextView));
         idle(19000);

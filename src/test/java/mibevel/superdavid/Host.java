@@ -56,14 +56,22 @@ public final class Host {
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        idleUntil(condition, Duration.ofMillis(20));
+    }
+
+    /**
+     * Waits in real time until the condition holds, moving the main looper's clock by `step` on
+     * each pass; Duration.ZERO runs only what is due now.
+     */
+    public static void idleUntil(BooleanSupplier condition, Duration step) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(getMainLooper()).idleFor(step);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("no answer in time");
             }
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(getMainLooper()).idleFor(step);
         }
     }
 
