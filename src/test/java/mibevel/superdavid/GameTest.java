@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,13 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import mibevel.superdavid.activity.GameActivity;
 import mibevel.superdavid.activity.OptionsActivity;
 import mibevel.superdavid.adapters.LevelInnerAdapter;
+import mibevel.superdavid.api.model.response.AuthorisationResponse;
 import mibevel.superdavid.api.model.response.QuestionResponse;
 import standin.GameServer;
 
@@ -104,7 +111,14 @@ public class GameTest {
         Host.idleUntil(() -> image.getDrawable() != null, Duration.ZERO);
         assertEquals("Question 1/", text(game, R.id.questionNumberTextView));
         assertEquals("7", text(game, R.id.questionTotalTextView));
-        idle(19000);
+        idle(16000);
+        View blocker = game.findViewById(R.id.blockerLayout);
+        while (blocker.getVisibility() != View.VISIBLE) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        // Time is up: the answers are blocked before the timeout counts as a wrong answer.
+        assertEquals("0", text(game, R.id.wrongAnswerCountTextView));
+        idle(1000);
         assertEquals("1", text(game, R.id.wrongAnswerCountTextView));
         idle(1500);
         answer(game, 6, 6);
@@ -122,7 +136,54 @@ public class GameTest {
         LevelInnerAdapter adapter = (LevelInnerAdapter) categories.getAdapter();
         assertEquals(2, adapter.getItem(0).getCollectedStar());
         assertTrue(adapter.getItem(1).isActive());
-        assertEquals("2", text(options, R.id.userStars));
+        assertEquals("02", text(options, R.id.userStars));
+    }
+
+    /**
+     * Every media player made from here on, in the order made.
+     */
+    private static List<MediaPlayer> players() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    private static MediaPlayer last(List<MediaPlayer> players) {
+        return players.get(players.size() - 1);
+    }
+
+    @Test
+    public void aPauseHoldsTheTimerAndTheMusicAndEachQuestionGetsItsOwnTime() throws Exception {
+        Host.signIn("pauser");
+        List<MediaPlayer> players = players();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, round(7)).setup();
+        GameActivity game = controller.get();
+        MediaPlayer music = last(players);
+        controller.pause();
+        idle(19000);
+        assertEquals("0", text(game, R.id.wrongAnswerCountTextView));
+        controller.resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+
+        answer(game, 1, 1);
+        assertTrue(last(players).isPlaying());
+        assertEquals("Question 2/", text(game, R.id.questionNumberTextView));
+        controller.pause().resume();
+        idle(15000);
+        assertEquals("0", text(game, R.id.wrongAnswerCountTextView));
+        idle(4000);
+        assertEquals("1", text(game, R.id.wrongAnswerCountTextView));
+
+        music = last(players);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void refusedPointsShowTheErrorDialog() throws Exception {
+        DavidApplication.saveUserToPref(new Gson().fromJson("{\"token\":\"expired\",\"user\":{\"role\":\"pupil\"}}", AuthorisationResponse.class));
+        play(round(7), 7);
+        Host.idleUntil(() -> Host.latestDialog().findViewById(R.id.tryAgainButton) != null);
     }
 
     /**
@@ -204,6 +265,7 @@ public class GameTest {
     @Test
     public void afterARoundEachStatusLeadsToItsResultCode() throws Exception {
         Host.signIn("status");
+        List<MediaPlayer> players = players();
 
         GameActivity plain = play(round(7), 7);
         click(Host.latestDialog().findViewById(R.id.continueButton));
@@ -233,7 +295,10 @@ public class GameTest {
         click(Host.latestDialog().findViewById(R.id.continueButton));
         click(Host.latestDialog().findViewById(R.id.continueButton));
         assertEquals("/9", text(Host.latestDialog().getWindow().getDecorView(), R.id.totalStars));
+        MediaPlayer music = last(players);
         click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertTrue(last(players).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         click(Host.latestDialog().findViewById(R.id.mainPageButton));
         assertEquals(300, activePage(helicopter));
 
@@ -259,6 +324,16 @@ public class GameTest {
 
         GameActivity played = play(round(7), 4);
         Host.idleUntil(() -> server.findUser("leaver").getStars(1) == 1);
+        // The game keeps the round's result once the server's reply is in.
+        Field kept = GameActivity.class.getDeclaredField("mTempExtras");
+        kept.setAccessible(true);
+        Host.idleUntil(() -> {
+            try {
+                return kept.get(played) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(Host.latestDialog().findViewById(R.id.repeatRadial));
         answer(played, 2, 0);
         click(played.findViewById(R.id.closeGameButton));
@@ -277,7 +352,7 @@ public class GameTest {
 
     @Test
     public void achievementsAreSharedToThePortalTwitterAndFacebook() throws Exception {
-        Host.signIn("sharer");
+        AuthorisationResponse user = Host.signIn("sharer");
         GameActivity game = play(round(7, GameActivity.EXTRA_ALL_CATEGORIES_OPEN, true,
                 GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 3), 7);
         click(Host.latestDialog().findViewById(R.id.continueButton));
@@ -290,6 +365,9 @@ public class GameTest {
         Host.idleUntil(() -> !portal.isShowing());
         assertEquals(game.getString(R.string.title_share_achievement_unlocked), server.shares.get(server.shares.size() - 1).get("desc").getAsString());
 
+        shadowOf(game.getApplication()).checkActivities(true);
+        click(achievement.findViewById(R.id.shareTwitter));
+        shadowOf(game.getApplication()).checkActivities(false);
         click(achievement.findViewById(R.id.shareTwitter));
         assertEquals("market://details?id=com.twitter.android", shadowOf(game).getNextStartedActivity().getDataString());
         install(game, "com.twitter.android");
@@ -304,5 +382,11 @@ public class GameTest {
         click(achievement.findViewById(R.id.sharefacebook));
         assertEquals(game.getString(R.string.share_facebook_achievement, "rocks"),
                 ShareDialog.getLastShown().getContentUrl().toString());
+
+        user.getUser().setMibevelUser(false);
+        DavidApplication.saveUserToPref(user);
+        play(round(7, GameActivity.EXTRA_ALL_CATEGORIES_OPEN, true, GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, 3), 7);
+        click(Host.latestDialog().findViewById(R.id.continueButton));
+        assertEquals(View.GONE, Host.latestDialog().findViewById(R.id.shareMibevel).getVisibility());
     }
 }

@@ -100,6 +100,8 @@ public final class Host {
      */
     public static AuthorisationResponse signIn(String login) throws InterruptedException {
         AuthorisationResponse user = call(reply -> ApiManager.getInstance().register(login, login + "@school.example", "Secret1", reply));
+        // As the app's registration does, the user is stored as a portal user.
+        user.getUser().setMibevelUser(true);
         DavidApplication.saveUserToPref(user);
         return user;
     }

@@ -215,11 +215,15 @@ public class OptionsTest {
     @Test
     public void aFailedServerCallShowsTheErrorDialogWithTryAgain() throws Exception {
         DavidApplication.saveUserToPref(new Gson().fromJson("{\"token\":\"expired\",\"user\":{\"role\":\"pupil\"}}", AuthorisationResponse.class));
-        Robolectric.buildActivity(OptionsActivity.class).setup();
+        OptionsActivity activity = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         Host.idleUntil(() -> Host.latestDialog() != null && Host.latestDialog().findViewById(R.id.tryAgainButton) != null);
         android.app.Dialog error = Host.latestDialog();
         click(error.findViewById(R.id.tryAgainButton));
         assertTrue(!error.isShowing());
+
+        click(activity.findViewById(R.id.leaderboardsButton));
+        View loading = activity.findViewById(R.id.loadingProgressBar);
+        Host.idleUntil(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test
@@ -235,14 +239,14 @@ public class OptionsTest {
         assertEquals(2, adapter.getItem(0).getCollectedStar());
         assertTrue(adapter.getItem(1).isActive());
         assertTrue(!adapter.getItem(2).isActive());
-        assertEquals("2", userStars.getText().toString());
+        assertEquals("02", userStars.getText().toString());
 
         detail.updateLevelsData(1, 1, 5);
         assertEquals(2, adapter.getItem(0).getCollectedStar());
-        assertEquals("5", userStars.getText().toString());
+        assertEquals("05", userStars.getText().toString());
 
         detail.updateLevelsData(3, 3, 8);
         assertEquals(3, adapter.getItem(2).getCollectedStar());
-        assertEquals("8", userStars.getText().toString());
+        assertEquals("08", userStars.getText().toString());
     }
 }

@@ -42,7 +42,7 @@ public class RulesTest {
                 .build();
         String[] texts = {"", "ab", "abcdef", "abcdefg", "ab1", "abcde"};
         Validator.ValidationStatus[] expected = {Validator.ValidationStatus.EMPTY, Validator.ValidationStatus.MIN_LENGTH,
-                Validator.ValidationStatus.MAX_LENGTH, Validator.ValidationStatus.MAX_LENGTH,
+                Validator.ValidationStatus.OK, Validator.ValidationStatus.MAX_LENGTH,
                 Validator.ValidationStatus.PATTERN_MISMATCH, Validator.ValidationStatus.OK};
         for (int i = 0; i < texts.length; i++) {
             field.setText(texts[i]);
@@ -50,6 +50,11 @@ public class RulesTest {
             assertEquals(expected[i], heard.get(heard.size() - 1));
         }
         assertEquals(texts.length, heard.size());
+
+        // Without a pattern or a listener any text passes, also while it is typed.
+        Validator plain = Validator.newBuilder().forField(field).onTextChange().build();
+        field.setText("any text");
+        assertEquals(Validator.ValidationStatus.OK, plain.getStatus());
     }
 
     @Test

@@ -135,7 +135,8 @@ public class BaseActivity extends LocalizationActivity {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
 
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
         }
     }
 
@@ -147,8 +148,10 @@ public class BaseActivity extends LocalizationActivity {
         if (DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true)) {
             if (mediaPlayer != null && mediaPlayer.isPlaying())
                 mediaPlayer.stop();
+            if (mediaPlayer != null) mediaPlayer.release();
 
-            // Replaces the field, so later stop and pause calls act only on this new player.
+            // Releases the old player and replaces the field, so later stop and pause calls act
+            // only on this new player.
             mediaPlayer = MediaPlayer.create(this, id);
             mediaPlayer.setLooping(true);
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
@@ -165,6 +168,7 @@ public class BaseActivity extends LocalizationActivity {
     public void playSingleSound(int id) {
         if (DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true)) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, id);
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         }
@@ -229,6 +233,7 @@ public class BaseActivity extends LocalizationActivity {
     protected void onDestroy() {
         super.onDestroy();
         unLoadSounds();
+        mediaPlayer.release();
     }
 
     @Override

@@ -2,6 +2,7 @@ package mibevel.superdavid.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -156,6 +157,7 @@ public class GameActivity extends BaseActivity {
     private final int TIMER_STEP = 1000;
     private final int TIMER_DELAY = 1000;
     private final int ANIMATION_DELAY = 4000;
+    private final Handler mTimerHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -357,8 +359,11 @@ public class GameActivity extends BaseActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        mTimerHandler.removeCallbacksAndMessages(null);
+        mMillisLeft = millisInFuture == 0 ? GAME_TIME : millisInFuture;
 
-        // Cancels any earlier timer first, so only one countdown ticks at a time.
+        // Cancels any earlier timer and its pending start first, so only one countdown ticks at a
+        // time.
         mCountDownTimer = new CountDownTimer(millisInFuture == 0 ? GAME_TIME : millisInFuture, TIMER_STEP) {
 
             @Override
@@ -377,9 +382,8 @@ public class GameActivity extends BaseActivity {
                 showRightAnswer();
             }
         };
-        // The countdown begins TIMER_DELAY after this call. The lambda reads the field when it
-        // runs, so it starts whichever timer is current then.
-        new Handler().postDelayed(() -> mCountDownTimer.start(), TIMER_DELAY);
+        // The countdown begins TIMER_DELAY after this call, unless stopTimer comes first.
+        mTimerHandler.postDelayed(() -> mCountDownTimer.start(), TIMER_DELAY);
     }
 
     // Timer methods
@@ -387,11 +391,12 @@ public class GameActivity extends BaseActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        mTimerHandler.removeCallbacksAndMessages(null);
     }
 
     private void resumeTimer() {
-        // mMillisLeft is zero before the first tick and after onFinish. The first onResume
-        // therefore does not start a second timer beside the one loadQuestionData created.
+        // mMillisLeft is the current question's time left, from its start or its last tick, and
+        // zero after onFinish, so a question whose time ran out is not timed again.
         if (mMillisLeft != 0) {
             startTimer(mMillisLeft);
         }
@@ -426,10 +431,11 @@ public class GameActivity extends BaseActivity {
     }
 
     /**
-     * A timeout highlights the right answer and, after 250 ms, counts as a wrong answer. It then
-     * advances like a normal wrong tap.
+     * A timeout blocks the answers at once, highlights the right answer and, after 250 ms, counts
+     * as a wrong answer. It then advances like a normal wrong tap.
      */
     private void showRightAnswer() {
+        mBlockerLayout.setVisibility(View.VISIBLE);
         ((Button) findViewById(mRightQuestionLayoutId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
         playSound(R.raw.onclick);
         final Handler handler = new Handler();
@@ -674,7 +680,7 @@ public class GameActivity extends BaseActivity {
         Button shareTwitterButton = (Button) dialog.findViewById(R.id.shareTwitter);
         ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
-        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? View.VISIBLE : View.GONE);
+        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
 
 
         // Handle share buttons
@@ -750,7 +756,7 @@ public class GameActivity extends BaseActivity {
         ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
 
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
-        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? View.VISIBLE : View.GONE);
+        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
         ((TextView) dialog.findViewById(R.id.totalStars)).setText("/" + mOverallExistingStars);
         ((TextView) dialog.findViewById(R.id.userStars)).setText(StringHelper.getFormattedIntegerString(mOverallWinningStarsNotIncluded + getStarsByRightAnswerCount()));
 
@@ -782,7 +788,7 @@ public class GameActivity extends BaseActivity {
         Button shareTwitterButton = (Button) dialog.findViewById(R.id.shareTwitter);
         ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
-        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? View.VISIBLE : View.GONE);
+        shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
         Button mainPageButton = (Button) dialog.findViewById(R.id.mainPageButton);
 
         mainPageButton.setOnClickListener(v -> {
@@ -859,10 +865,13 @@ public class GameActivity extends BaseActivity {
     }
 
     private void launchPlayStore(PackageUtils.APPLICATONS app) {
-        // The market scheme needs an app that handles it, or startActivity throws
-        // ActivityNotFoundException.
+        // The market scheme needs an app that handles it. Without an app store the tap does
+        // nothing.
         Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getValue()));
-        startActivity(playStore);
+        try {
+            startActivity(playStore);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     private String getImageById() {
@@ -984,7 +993,7 @@ public class GameActivity extends BaseActivity {
 
             @Override
             public void OnError(@Nullable String errMsg, @Nullable Throwable throwable, @Nullable Response<Object> response) {
-
+                ErrorDialogHelper.showCustomErrorDialog(GameActivity.this);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
             Picasso.with(mContext).load(R.drawable.avatar_placeholder).into(holder.mUserAvatar);
         }
         holder.mUserName.setText(model.getFirstName() + " " + model.getLastName());
-        holder.mTotalgames.setText(Html.fromHtml("<b>" + model.getTotalPlayed() + "</b>") + " " + mContext.getString(R.string.game));
+        holder.mTotalgames.setText(TextUtils.concat(Html.fromHtml("<b>" + model.getTotalPlayed() + "</b>"), " ", mContext.getString(R.string.game)));
         holder.mStars.setText(String.valueOf(model.getCollectedStars()));
         // The total is always "/63", whatever the entry holds.
         holder.mAllStars.setText("/" + String.valueOf(63));

@@ -148,9 +148,8 @@ public class LevelInnerAdapter extends RecyclerView.Adapter<LevelInnerAdapter.Vi
                                 intent.putExtra("extra_all_categories_are_open", allCategoriesUnlocked());
                                 intent.putExtra("extra_current_achievement_already_unlocked", achievementAlreadyUnlocked());
                                 intent.putExtra("extra_all_achievements_unlocked", mAllAchUnlocked);
-                                // The position is read again here, when the response arrives, not
-                                // when the row was tapped.
-                                intent.putExtra("extra_have_one_star_level", haveAtLeastOneStarOnEachLevel(getAdapterPosition()));
+                                // The position of the tapped category in the list as it is now.
+                                intent.putExtra("extra_have_one_star_level", haveAtLeastOneStarOnEachLevel(mData.indexOf(item)));
                                 intent.putExtra("extra_is_super_already", isSuperAlready());
                                 intent.putExtra("extra_full_game_passed", mGamePassed);
 

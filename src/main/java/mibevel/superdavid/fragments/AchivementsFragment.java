@@ -89,6 +89,7 @@ public class AchivementsFragment extends BaseFragment {
                     @Override
                     public void OnError(@Nullable String errorBody, @Nullable Throwable throwable, @Nullable
                             Response<List<LevelModel>> response) {
+                        mLoadingProgressBar.setVisibility(View.GONE);
                         // The reply may arrive after the fragment is detached; without an activity
                         // no dialog is shown.
                         if (isAdded()) {

@@ -39,6 +39,7 @@ public class LeaderboardsFragment extends BaseFragment {
     ProgressBar mLoadingProgressBar;
 
     private LeaderboardsAdapter mAdapter;
+    private LeaderboardType mLoadingType;
 
     public static LeaderboardsFragment newInstance() {
         return new LeaderboardsFragment();
@@ -85,9 +86,12 @@ public class LeaderboardsFragment extends BaseFragment {
 
     private void loadLeaderBoards(final LeaderboardType type) {
         mLoadingProgressBar.setVisibility(View.VISIBLE);
+        mLoadingType = type;
         ApiManager.getInstance().getLeaderBoards(type.getValue(), null, new DavidSubscriber<LeaderboardsResponse>() {
             @Override
             public void OnCompleted(@NonNull Response<LeaderboardsResponse> response) {
+                // A tab left before its board came in shows nothing.
+                if (type != mLoadingType) return;
                 mLoadingProgressBar.setVisibility(View.GONE);
                 // Each successful load builds a new adapter that replaces the previous one, so
                 // switching tabs discards the old list. body() is assumed non-null on success.
@@ -97,6 +101,7 @@ public class LeaderboardsFragment extends BaseFragment {
 
             @Override
             public void OnError(@Nullable String message, @Nullable Throwable t, @Nullable Response<LeaderboardsResponse> response) {
+                mLoadingProgressBar.setVisibility(View.GONE);
                 // The fragment may have been detached while the request was in flight. Showing a
                 // dialog then would need an activity it no longer has.
                 if (isAdded()) {

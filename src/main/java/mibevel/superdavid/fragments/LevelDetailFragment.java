@@ -110,7 +110,7 @@ public class LevelDetailFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
                 mLevelModel.setCollectedStars(levelCollectedStarsMax);
-                mUserStars.setText(String.valueOf(mLevelModel.getCollectedStars()));
+                mUserStars.setText(StringHelper.getFormattedIntegerString(mLevelModel.getCollectedStars()));
             }
         }
     }

@@ -68,6 +68,7 @@ public class LevelsFragment extends BaseFragment {
 
             @Override
             public void OnError(@Nullable String message, @Nullable Throwable t, @Nullable Response<List<LevelModel>> response) {
+                mLoadingProgressBar.setVisibility(View.GONE);
                 // Skips the dialog if the fragment is no longer attached when the request fails.
                 if (isAdded()) {
                     ErrorDialogHelper.showCustomErrorDialog(getBaseActivity());

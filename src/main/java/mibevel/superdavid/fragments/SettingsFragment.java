@@ -114,8 +114,11 @@ public class SettingsFragment extends BaseFragment {
       unbinder = null;
       // The language is read back from preferences when the task runs 200 ms later, not taken from
       // code.
-      new Handler().postDelayed(() -> getBaseActivity().setLanguage(DavidApplication.getSharedPreferencesUtils()
-              .getString("key_lang")), 200);
+      // A screen closed meanwhile takes the stored language when it is built again.
+      new Handler().postDelayed(() -> {
+        if (isAdded()) getBaseActivity().setLanguage(DavidApplication.getSharedPreferencesUtils()
+              .getString("key_lang"));
+      }, 200);
     }
 
   private void loadLanguage() {

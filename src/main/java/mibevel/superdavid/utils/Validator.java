@@ -55,10 +55,10 @@ public class Validator {
         } else if (mMinLength != null && currentText.length() < mMinLength) {
             sendStatus(ValidationStatus.MIN_LENGTH);
             return ValidationStatus.MIN_LENGTH;
-        } else if (mMaxLength != null && (currentText.length() > mMaxLength || currentText.length() == mMaxLength)) {
+        } else if (mMaxLength != null && currentText.length() > mMaxLength) {
             sendStatus(ValidationStatus.MAX_LENGTH);
             return ValidationStatus.MAX_LENGTH;
-        } else if (!Pattern.matches(mPattern, currentText)) {
+        } else if (mPattern != null && !Pattern.matches(mPattern, currentText)) {
             sendStatus(ValidationStatus.PATTERN_MISMATCH);
             return ValidationStatus.PATTERN_MISMATCH;
         } else {
@@ -152,7 +152,7 @@ public class Validator {
                 @Override
                 public void afterTextChanged(Editable s) {
                     //Validation is skipped while editing is in progress
-                    if (!mListener.isEditingInProgress()) {
+                    if (mListener == null || !mListener.isEditingInProgress()) {
                         getStatus();
                     }
                 }
