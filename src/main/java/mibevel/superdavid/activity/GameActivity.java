@@ -356,15 +356,11 @@ public class GameActivity extends BaseActivity {
     }
 
     private void startTimer(long millisInFuture) {
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-        }
-        mTimerHandler.removeCallbacksAndMessages(null);
-        mMillisLeft = millisInFuture == 0 ? GAME_TIME : millisInFuture;
-
         // Cancels any earlier timer and its pending start first, so only one countdown ticks at a
         // time.
-        mCountDownTimer = new CountDownTimer(millisInFuture == 0 ? GAME_TIME : millisInFuture, TIMER_STEP) {
+        stopTimer();
+        mMillisLeft = millisInFuture == 0 ? GAME_TIME : millisInFuture;
+        mCountDownTimer = new CountDownTimer(mMillisLeft, TIMER_STEP) {
 
             @Override
             public void onTick(long millisUntilFinished) {
