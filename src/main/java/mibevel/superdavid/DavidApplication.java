@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 
 import mibevel.superdavid.api.ApiManager;
 import mibevel.superdavid.api.model.response.AuthorisationResponse;
+import mibevel.superdavid.utils.PreferenceConstants;
 import mibevel.superdavid.utils.SharedPreferencesUtils;
 
 import java.security.MessageDigest;
@@ -72,7 +73,7 @@ public class DavidApplication extends MultiDexApplication {
      */
     public static void saveUserToPref(AuthorisationResponse authorisationResponse) {
 
-        DavidApplication.getSharedPreferencesUtils().putString("user_info",
+        DavidApplication.getSharedPreferencesUtils().putString(PreferenceConstants.USER_INFO,
                 getGson().toJson(authorisationResponse));
 
     }
@@ -86,7 +87,7 @@ public class DavidApplication extends MultiDexApplication {
         // Gson returns null for a null string, so a missing "user_info" entry ends up as null
         // here.
         AuthorisationResponse user = getGson()
-                .fromJson(getSharedPreferencesUtils().getString("user_info"), AuthorisationResponse.class);
+                .fromJson(getSharedPreferencesUtils().getString(PreferenceConstants.USER_INFO), AuthorisationResponse.class);
 
         // Never returns null. Callers get an empty response, which lets them call getToken()
         // directly.

@@ -18,6 +18,8 @@ import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
 import mibevel.superdavid.DavidApplication;
 import mibevel.superdavid.R;
+import mibevel.superdavid.utils.Constants;
+import mibevel.superdavid.utils.PreferenceConstants;
 
 /**
  * Shared base for the screens. It applies the stored language, keeps the window immersive, and
@@ -61,7 +63,7 @@ public class BaseActivity extends LocalizationActivity {
 
     private String getLangCode() {
         return DavidApplication.getSharedPreferencesUtils()
-                .getString("key_lang", "hy");
+                .getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
     }
 
 
@@ -126,7 +128,7 @@ public class BaseActivity extends LocalizationActivity {
      * "set_audio_disabled" is true or unset.
      */
     public void playSound(int id) {
-        if (DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true)) {
+        if (DavidApplication.getSharedPreferencesUtils().getBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, true)) {
             this.mSoundPool.play(mSounds.get(id), VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, 0, RATE);
         }
     }
@@ -145,7 +147,7 @@ public class BaseActivity extends LocalizationActivity {
      */
     public void playBackgroundSound(int id) {
 
-        if (DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true)) {
+        if (DavidApplication.getSharedPreferencesUtils().getBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, true)) {
             if (mediaPlayer != null && mediaPlayer.isPlaying())
                 mediaPlayer.stop();
             if (mediaPlayer != null) mediaPlayer.release();
@@ -166,7 +168,7 @@ public class BaseActivity extends LocalizationActivity {
     }
 
     public void playSingleSound(int id) {
-        if (DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true)) {
+        if (DavidApplication.getSharedPreferencesUtils().getBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, true)) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
             if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, id);

@@ -19,6 +19,8 @@ import mibevel.superdavid.DavidApplication;
 import mibevel.superdavid.R;
 import mibevel.superdavid.fragments.AuthorisationFragment;
 import mibevel.superdavid.fragments.BaseAuthorisationFragment;
+import mibevel.superdavid.utils.Constants;
+import mibevel.superdavid.utils.PreferenceConstants;
 
 /**
  * Splash screen. It plays an intro video in the stored language, then shows the language, enter or
@@ -55,7 +57,7 @@ public class MainActivity extends BaseActivity implements NextStepListener {
         String uriPath = "android.resource://" + getPackageName() + "/raw/" + getVideoByLang();
         // Full volume when "set_audio_disabled" is true, otherwise 0.1. The default here is false.
         if (DavidApplication.getSharedPreferencesUtils()
-                .getBoolean("set_audio_disabled", false))
+                .getBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, false))
             mediaPlayer.setVolume(1, 1);
         else
             mediaPlayer.setVolume(0.1f, 0.1f);
@@ -63,13 +65,13 @@ public class MainActivity extends BaseActivity implements NextStepListener {
     }
 
     private String getVideoByLang() {
-        String lang = DavidApplication.getSharedPreferencesUtils().getString("key_lang", "hy");
+        String lang = DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
         switch (lang) {
-            case "hy":
+            case Constants.ARMENIAN:
                 return getResources().getResourceEntryName(R.raw.intro_hy);
-            case "ru":
+            case Constants.RUSSIAN:
                 return getResources().getResourceEntryName(R.raw.intro_ru);
-            case "en":
+            case Constants.ENGLISH:
                 return getResources().getResourceEntryName(R.raw.intro_en);
             default:
                 // Any unknown language code falls back to the "hy" intro.
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity implements NextStepListener {
 
         // On first run only the language choice is shown. After that, a stored token decides
         // between the start and enter buttons.
-        if (DavidApplication.getSharedPreferencesUtils().getBoolean("user_language_first_run", true)) {
+        if (DavidApplication.getSharedPreferencesUtils().getBoolean(PreferenceConstants.USE_LANG_FIRST_RUN, true)) {
             mButtonContainerLayout.setVisibility(View.VISIBLE);
         } else {
             mStartGameButton.setVisibility(DavidApplication.getUserFromPref().getToken() != null ? View.VISIBLE : View.GONE);
@@ -166,23 +168,23 @@ public class MainActivity extends BaseActivity implements NextStepListener {
 
     @OnClick({R.id.armenianLang, R.id.russianLang, R.id.englishLang})
     public void setLanguage(View view) {
-        DavidApplication.getSharedPreferencesUtils().putBoolean("user_language_first_run", false);
+        DavidApplication.getSharedPreferencesUtils().putBoolean(PreferenceConstants.USE_LANG_FIRST_RUN, false);
         switch (view.getId()) {
             case R.id.armenianLang:
-                saveLanguage("hy");
+                saveLanguage(Constants.ARMENIAN);
                 break;
             case R.id.russianLang:
-                saveLanguage("ru");
+                saveLanguage(Constants.RUSSIAN);
                 Log.d("Hello", "........................................");
                 break;
             case R.id.englishLang:
-                saveLanguage("en");
+                saveLanguage(Constants.ENGLISH);
                 break;
         }
     }
 
     private void saveLanguage(String lang) {
-        DavidApplication.getSharedPreferencesUtils().putString("key_lang", lang);
+        DavidApplication.getSharedPreferencesUtils().putString(PreferenceConstants.SETTINGS_KEY_LANG, lang);
         // Bound views stay null from here until recreation, when recreate binds them again.
         mActivityBinder.unbind();
         mActivityBinder = null;

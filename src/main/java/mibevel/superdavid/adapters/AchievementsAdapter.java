@@ -17,7 +17,9 @@ import mibevel.superdavid.activity.BaseActivity;
 import mibevel.superdavid.api.model.response.LevelModel;
 import mibevel.superdavid.fragments.AchievementStatusListener;
 import mibevel.superdavid.fragments.LevelDetailFragment;
+import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.DeviceUtils;
+import mibevel.superdavid.utils.PreferenceConstants;
 import mibevel.superdavid.utils.StringHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -69,15 +71,15 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
 
     private void setImageResource(ImageView mSuperImageViewAchiv){
         // Defaults to "hy" when no language has been saved.
-        String lang = DavidApplication.getSharedPreferencesUtils().getString("key_lang", "hy");
+        String lang = DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
         switch (lang){
-            case "hy":
+            case Constants.ARMENIAN:
                 mSuperImageViewAchiv.setImageResource(R.drawable.ic_super);
                 break;
-            case "en":
+            case Constants.ENGLISH:
                 mSuperImageViewAchiv.setImageResource(R.drawable.ic_super_en);
                 break;
-            case "ru":
+            case Constants.RUSSIAN:
                 mSuperImageViewAchiv.setImageResource(R.drawable.ic_super_rus);
                 break;
         }

@@ -20,6 +20,8 @@ import com.squareup.picasso.Picasso;
 import mibevel.superdavid.DavidApplication;
 import mibevel.superdavid.R;
 import mibevel.superdavid.api.model.response.LeaderboardsItemModel;
+import mibevel.superdavid.utils.Constants;
+import mibevel.superdavid.utils.PreferenceConstants;
 
 import java.util.List;
 
@@ -68,15 +70,15 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
     }
 
     private void setImageResource(ImageView mSuperImageView){
-        String lang = DavidApplication.getSharedPreferencesUtils().getString("key_lang", "hy");
+        String lang = DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
         switch (lang){
-            case "hy":
+            case Constants.ARMENIAN:
                 mSuperImageView.setImageResource(R.drawable.ic_super);
                 break;
-            case "en":
+            case Constants.ENGLISH:
                 mSuperImageView.setImageResource(R.drawable.ic_super_en);
                 break;
-            case "ru":
+            case Constants.RUSSIAN:
                 mSuperImageView.setImageResource(R.drawable.ic_super_rus);
                 break;
         }

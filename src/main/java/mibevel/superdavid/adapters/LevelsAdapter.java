@@ -15,7 +15,9 @@ import mibevel.superdavid.R;
 import mibevel.superdavid.activity.BaseActivity;
 import mibevel.superdavid.api.model.response.LevelModel;
 import mibevel.superdavid.fragments.LevelDetailFragment;
+import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.DeviceUtils;
+import mibevel.superdavid.utils.PreferenceConstants;
 import mibevel.superdavid.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -72,14 +74,14 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
     private void setImageResource(ImageView view) {
         // The language defaults to "hy". Any other value leaves the view's current image
         // unchanged, which on a recycled row may be the previous binding's image.
-        switch (DavidApplication.getSharedPreferencesUtils().getString("key_lang", "hy")) {
-            case "en":
+        switch (DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN)) {
+            case Constants.ENGLISH:
                 view.setImageResource(R.drawable.ic_super_en);
                 break;
-            case "ru":
+            case Constants.RUSSIAN:
                 view.setImageResource(R.drawable.ic_super_rus);
                 break;
-            case "hy":
+            case Constants.ARMENIAN:
                 view.setImageResource(R.drawable.ic_super);
                 break;
         }

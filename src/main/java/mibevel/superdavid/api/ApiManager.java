@@ -19,6 +19,7 @@ import mibevel.superdavid.api.model.response.LocationResponse;
 import mibevel.superdavid.api.model.response.QuestionResponse;
 import mibevel.superdavid.api.model.response.UserStatModel;
 import mibevel.superdavid.utils.LangUtils;
+import mibevel.superdavid.utils.PreferenceConstants;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -158,13 +159,13 @@ public class ApiManager {
     public void getLevels(DavidSubscriber<List<LevelModel>> subscriber) {
         // The language query comes from the saved preference, mapped by LangUtils.
         subscribe(mApi.getLevels(DavidApplication.getUserFromPref().getToken(),
-                LangUtils.getRequestLang(DavidApplication.getSharedPreferencesUtils().getString("key_lang"))), subscriber);
+                LangUtils.getRequestLang(DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG))), subscriber);
     }
 
     public void getQuestionsById(String token, String levelId, int categoryId, DavidSubscriber<QuestionResponse> subscriber) {
         subscribe(mApi.getQuestionsById(
                 DavidApplication.getUserFromPref().getToken(), levelId, categoryId,
-                LangUtils.getRequestLang(DavidApplication.getSharedPreferencesUtils().getString("key_lang"))), subscriber);
+                LangUtils.getRequestLang(DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG))), subscriber);
     }
 
     public void sendGamePoints(String levelId, String categoryId, String right, String wrong, String stars, DavidSubscriber<Object> subscriber) {

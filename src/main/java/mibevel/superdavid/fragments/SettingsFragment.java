@@ -21,7 +21,9 @@ import butterknife.Unbinder;
 import mibevel.superdavid.DavidApplication;
 import mibevel.superdavid.R;
 import mibevel.superdavid.activity.MainActivity;
+import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.DeviceUtils;
+import mibevel.superdavid.utils.PreferenceConstants;
 
 public class SettingsFragment extends BaseFragment {
 
@@ -51,7 +53,7 @@ public class SettingsFragment extends BaseFragment {
     // The stored value becomes the checkbox state; with nothing stored the box starts checked.
     // settingsChanged writes the same key.
     final boolean allowSound =
-        DavidApplication.getSharedPreferencesUtils().getBoolean("set_audio_disabled", true);
+        DavidApplication.getSharedPreferencesUtils().getBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, true);
 
     // The initial checked states are set before ButterKnife.bind(). No listener is attached yet,
     // so these calls don't reach settingsChanged, which would save the language and unbind.
@@ -82,24 +84,24 @@ public class SettingsFragment extends BaseFragment {
   private void checkAppropriateLanguageCheckbox() {
     // An unrecognised code leaves all three language buttons unchecked.
     switch (getLangCode()) {
-      case "hy":
+      case Constants.ARMENIAN:
         mArmenianLangButton.setChecked(true);
         break;
-      case "ru":
+      case Constants.RUSSIAN:
         mRussianLangButton.setChecked(true);
         break;
-      case "en":
+      case Constants.ENGLISH:
         mEnglishLangButton.setChecked(true);
         break;
     }
   }
 
   private void logLanguage() {
-    if (getLangCode().equals("hy")) {
+    if (getLangCode().equals(Constants.ARMENIAN)) {
       Log.d("Hello", "Armenian");
-    } else if (getLangCode().equals("ru")) {
+    } else if (getLangCode().equals(Constants.RUSSIAN)) {
       Log.d("Hello", "Russian");
-    } else if (getLangCode().equals("en")) {
+    } else if (getLangCode().equals(Constants.ENGLISH)) {
       Log.d("Hello", "English");
     }
   }
@@ -109,7 +111,7 @@ public class SettingsFragment extends BaseFragment {
    * further setting changes until its view is bound again.
    */
   private void saveLanguage(final String code){
-      DavidApplication.getSharedPreferencesUtils().putString("key_lang", code);
+      DavidApplication.getSharedPreferencesUtils().putString(PreferenceConstants.SETTINGS_KEY_LANG, code);
       unbinder.unbind();
       unbinder = null;
       // The language is read back from preferences when the task runs 200 ms later, not taken from
@@ -117,7 +119,7 @@ public class SettingsFragment extends BaseFragment {
       // A screen closed meanwhile takes the stored language when it is built again.
       new Handler().postDelayed(() -> {
         if (isAdded()) getBaseActivity().setLanguage(DavidApplication.getSharedPreferencesUtils()
-              .getString("key_lang"));
+              .getString(PreferenceConstants.SETTINGS_KEY_LANG));
       }, 200);
     }
 
@@ -127,14 +129,14 @@ public class SettingsFragment extends BaseFragment {
 
   private String getLangCode(){
     return DavidApplication.getSharedPreferencesUtils()
-            .getString("key_lang", "hy");
+            .getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
   }
 
   @OnClick(R.id.logoutButton)
   public void logout() {
     playSound(R.raw.onclick);
     // Removing the stored user logs out; MainActivity is then started fresh.
-    DavidApplication.getSharedPreferencesUtils().remove("user_info");
+    DavidApplication.getSharedPreferencesUtils().remove(PreferenceConstants.USER_INFO);
 
     startActivity(new Intent(getBaseActivity(), MainActivity.class));
     finish();
@@ -153,17 +155,17 @@ public class SettingsFragment extends BaseFragment {
       }
       switch (button.getId()) {
         case R.id.armenianLangButton:
-          saveLanguage("hy");
+          saveLanguage(Constants.ARMENIAN);
           break;
         case R.id.russianLangButton:
-          saveLanguage("ru");
+          saveLanguage(Constants.RUSSIAN);
           Log.d("Hello", "........................................");
           break;
         case R.id.englishLangButton:
-          saveLanguage("en");
+          saveLanguage(Constants.ENGLISH);
           break;
         case R.id.soundCheckBox:
-          DavidApplication.getSharedPreferencesUtils().putBoolean("set_audio_disabled", isChecked);
+          DavidApplication.getSharedPreferencesUtils().putBoolean(PreferenceConstants.SETTINGS_AUDIO_DISABLED, isChecked);
           mSoundCheckBox.setText(mSoundCheckBox.isChecked() ? R.string.title_turn_sund_off : R.string.title_turn_sound_on);
           break;
       }

@@ -16,7 +16,7 @@ public class LangUtils {
             return "am";
         else
             switch (langCode){
-                case "hy" :
+                case Constants.ARMENIAN :
                     return "am";
                 default:
                     return langCode;
