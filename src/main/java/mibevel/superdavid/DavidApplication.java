@@ -130,8 +130,8 @@ public class DavidApplication extends MultiDexApplication {
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
 
-                // Flag 0 is Base64.DEFAULT, which appends a line break to the encoded text.
-                keyHash = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT appends a line break to the encoded text.
+                keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", keyHash);
             }
 

@@ -101,7 +101,7 @@ public class BaseActivity extends LocalizationActivity {
      */
     public void preLoadSounds(Integer... resId) {
         for (Integer id : resId) {
-            mSounds.put(id, this.mSoundPool.load(this, id, 1));
+            mSounds.put(id, this.mSoundPool.load(this, id, PRIORITY));
         }
     }
 

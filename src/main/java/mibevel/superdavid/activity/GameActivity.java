@@ -38,6 +38,7 @@ import mibevel.superdavid.api.ApiManager;
 import mibevel.superdavid.api.DavidSubscriber;
 import mibevel.superdavid.api.model.response.QuestionModel;
 import mibevel.superdavid.api.model.response.QuestionResponse;
+import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.DeviceUtils;
 import mibevel.superdavid.utils.ErrorDialogHelper;
 import mibevel.superdavid.utils.PackageUtils;
@@ -487,7 +488,7 @@ public class GameActivity extends BaseActivity {
                 playSound(R.raw.onclick);
                 dialog.dismiss();
                 // Return saved results if there are any, otherwise just close the game
-                sendResultToActivity(mTempExtras == null ? 400 : 100);
+                sendResultToActivity(mTempExtras == null ? Constants.RESULT_CANCELLED : Constants.RESULT_STANDART);
             });
             dialog.show();
 
@@ -518,9 +519,9 @@ public class GameActivity extends BaseActivity {
 
                         // Set super david if all stars of this category are collected
                         if (!mIsSuperAlready && mCategoryCollectedStarsNotIncluded + getStarsByRightAnswerCount() == mCategoryTotalStars) {
-                            sendResultToActivity(200);
+                            sendResultToActivity(Constants.RESULT_ACHIEVEMENT);
                         } else {
-                            sendResultToActivity(100);
+                            sendResultToActivity(Constants.RESULT_STANDART);
                         }
                     }
                 }
@@ -537,9 +538,9 @@ public class GameActivity extends BaseActivity {
 
                     // Set super david if all stars of this category are collected
                     if (!mIsSuperAlready && mCategoryCollectedStarsNotIncluded + getStarsByRightAnswerCount() == mCategoryTotalStars) {
-                        sendResultToActivity(200);
+                        sendResultToActivity(Constants.RESULT_ACHIEVEMENT);
                     } else {
-                        sendResultToActivity(100);
+                        sendResultToActivity(Constants.RESULT_STANDART);
                     }
                 }
             }
@@ -694,7 +695,7 @@ public class GameActivity extends BaseActivity {
             if (!mCurrentAchievementAlreadyUnlocked && allAchievementsJustUnlocked()) {
                 showAllAchievementsUnlockedDialog();
             } else {
-                sendResultToActivity(200);
+                sendResultToActivity(Constants.RESULT_ACHIEVEMENT);
             }
         });
 
@@ -716,7 +717,7 @@ public class GameActivity extends BaseActivity {
 
         dialog.findViewById(R.id.continueButton).setOnClickListener(v -> {
             playSound(R.raw.onclick);
-            sendResultToActivity(100);
+            sendResultToActivity(Constants.RESULT_STANDART);
         });
 
         dialog.setOnDismissListener(dialog1 -> hideNavigationButtons());
@@ -741,7 +742,7 @@ public class GameActivity extends BaseActivity {
                 playSound(R.raw.onclick);
                 showHelicopterDialog();
             } else {
-                sendResultToActivity(200);
+                sendResultToActivity(Constants.RESULT_ACHIEVEMENT);
             }
         });
 
@@ -789,7 +790,7 @@ public class GameActivity extends BaseActivity {
 
         mainPageButton.setOnClickListener(v -> {
             playSound(R.raw.onclick);
-            sendResultToActivity(300);
+            sendResultToActivity(Constants.RESULT_MAIN_LEVEL);
         });
 
         // Handle share buttons
@@ -919,12 +920,12 @@ public class GameActivity extends BaseActivity {
      * its active page.
      */
     private void sendResultToActivity(int result) {
-        if (result == 100) {
+        if (result == Constants.RESULT_STANDART) {
             Intent returnIntent = new Intent();
             returnIntent.putExtras(getTemporaryResult());
             setResult(result, returnIntent);
             finish();
-        } else if (result == 400) {
+        } else if (result == Constants.RESULT_CANCELLED) {
             finish();
         } else {
             Intent mainIntent = new Intent(this, OptionsActivity.class);

@@ -26,6 +26,7 @@ import mibevel.superdavid.fragments.LeaderboardsFragment;
 import mibevel.superdavid.fragments.LevelDetailFragment;
 import mibevel.superdavid.fragments.LevelsFragment;
 import mibevel.superdavid.fragments.SettingsFragment;
+import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.ErrorDialogHelper;
 
 import retrofit2.Response;
@@ -58,7 +59,7 @@ public class OptionsActivity extends BaseActivity {
 
         // Page codes: 100 (the default when the extra is absent), 300 and 400 open levels, and 200
         // opens achievements. Any other code pushes nothing.
-        active_page = getIntent().getIntExtra(EXTRA_ACTIVE_PAGE, 100);
+        active_page = getIntent().getIntExtra(EXTRA_ACTIVE_PAGE, Constants.RESULT_STANDART);
         // This runs before the change listener is attached. Its check() calls therefore don't pop
         // or push a second page. Only 300 and 200 mark a radio button.
         setActivePage(active_page);
@@ -101,17 +102,17 @@ public class OptionsActivity extends BaseActivity {
 
     private void setActivePage(int active_page) {
         switch (active_page) {
-            case 300:
+            case Constants.RESULT_MAIN_LEVEL:
                 mRadioGroup.check(R.id.levelsButton);
                 pushFragment(LevelsFragment.newInstance());
                 break;
-            case 400:
+            case Constants.RESULT_CANCELLED:
                 pushFragment(LevelsFragment.newInstance());
                 break;
-            case 100:
+            case Constants.RESULT_STANDART:
                 pushFragment(LevelsFragment.newInstance());
                 break;
-            case 200:
+            case Constants.RESULT_ACHIEVEMENT:
                 mRadioGroup.check(R.id.achievementsButton);
                 pushFragment(AchivementsFragment.newInstance());
                 break;
@@ -184,19 +185,19 @@ public class OptionsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 100 carries updated level stats, with missing extras read as 0. It expects the
         // first fragment in the manager to be a LevelDetailFragment.
-        if (resultCode == 100) {
+        if (resultCode == Constants.RESULT_STANDART) {
             int categoryID = data.getIntExtra("data_category_id", 0);
             int accumulatedPoints = data.getIntExtra("data_collected_stars", 0);
             int totalPoints = data.getIntExtra("data_total_stars", 0);
             LevelDetailFragment pageOne = (LevelDetailFragment) getSupportFragmentManager().getFragments().get(0);
             pageOne.updateLevelsData(categoryID, accumulatedPoints, totalPoints);
-        } else if (resultCode == 300) {
+        } else if (resultCode == Constants.RESULT_MAIN_LEVEL) {
             // If this button isn't already checked, check() also fires the change listener. That
             // listener pushes a page before the one pushed below.
             mRadioGroup.check(R.id.levelsButton);
             showAvatar();
             pushFragmentClearBackstack(LevelsFragment.newInstance());
-        } else if (resultCode == 200) {
+        } else if (resultCode == Constants.RESULT_ACHIEVEMENT) {
             mRadioGroup.check(R.id.achievementsButton);
             showAvatar();
             pushFragmentClearBackstack(AchivementsFragment.newInstance());

@@ -1,6 +1,7 @@
 package mibevel.superdavid.adapters;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.layout_popup_level_info);
             // A fully transparent window background, so only the popup layout's own drawing shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.categoryImageView);
             TextView title = (TextView) dialog.findViewById(R.id.categorytitle);
             TextView description = (TextView) dialog.findViewById(R.id.categoryDescriptionTextView);
