@@ -42,6 +42,7 @@ import mibevel.superdavid.utils.Constants;
 import mibevel.superdavid.utils.DeviceUtils;
 import mibevel.superdavid.utils.ErrorDialogHelper;
 import mibevel.superdavid.utils.PackageUtils;
+import mibevel.superdavid.utils.ShareConstants;
 import mibevel.superdavid.utils.StringHelper;
 import mibevel.superdavid.view.CircleProgressBar;
 
@@ -898,7 +899,7 @@ public class GameActivity extends BaseActivity {
                 return "e2db8cef1ecad16c3df9063f910d980b.jpg";
 
             default:
-                return "cc9ee74f62fd842c7ab46eb8f5ac9114.jpg";
+                return ShareConstants.SHARE_IMAGE_DEFAULT;
         }
     }
     // endregion
@@ -931,7 +932,7 @@ public class GameActivity extends BaseActivity {
             Intent mainIntent = new Intent(this, OptionsActivity.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Open the options page with the given result as active page
-            mainIntent.putExtra("extra_active_page", result);
+            mainIntent.putExtra(OptionsActivity.EXTRA_ACTIVE_PAGE, result);
             startActivity(mainIntent);
             finish();
         }

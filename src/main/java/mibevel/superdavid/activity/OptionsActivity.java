@@ -186,9 +186,9 @@ public class OptionsActivity extends BaseActivity {
         // Result 100 carries updated level stats, with missing extras read as 0. It expects the
         // first fragment in the manager to be a LevelDetailFragment.
         if (resultCode == Constants.RESULT_STANDART) {
-            int categoryID = data.getIntExtra("data_category_id", 0);
-            int accumulatedPoints = data.getIntExtra("data_collected_stars", 0);
-            int totalPoints = data.getIntExtra("data_total_stars", 0);
+            int categoryID = data.getIntExtra(GameActivity.DATA_CATEGORY_ID, 0);
+            int accumulatedPoints = data.getIntExtra(GameActivity.DATA_COLLECTED_STARS, 0);
+            int totalPoints = data.getIntExtra(GameActivity.DATA_TOTAL_STARS, 0);
             LevelDetailFragment pageOne = (LevelDetailFragment) getSupportFragmentManager().getFragments().get(0);
             pageOne.updateLevelsData(categoryID, accumulatedPoints, totalPoints);
         } else if (resultCode == Constants.RESULT_MAIN_LEVEL) {

@@ -128,30 +128,30 @@ public class LevelInnerAdapter extends RecyclerView.Adapter<LevelInnerAdapter.Vi
                             @Override
                             public void OnCompleted(@NonNull Response<QuestionResponse> model) {
                                 Intent intent = new Intent(mContext, GameActivity.class);
-                                intent.putExtra("extra_questions", model.body());
-                                intent.putExtra("extra_category_id", String.valueOf(item.getCategoryId()));
-                                intent.putExtra("extra_level_id", mLevelId);
+                                intent.putExtra(GameActivity.EXTRA_QUESTIONS, model.body());
+                                intent.putExtra(GameActivity.EXTRA_CATEGORY_ID, String.valueOf(item.getCategoryId()));
+                                intent.putExtra(GameActivity.EXTRA_LEVEL_ID, mLevelId);
                                 // Each category is worth three stars. For example, 4 categories
                                 // give 12.
-                                intent.putExtra("extra_category_total_stars", mData.size() * 3);
-                                intent.putExtra("extra_achievement_statuses", getStatusMap());
-                                intent.putExtra("extra_category_collected_stars", getCategoryCollectedStars());
+                                intent.putExtra(GameActivity.EXTRA_CATEGORY_TOTAL_STARS, mData.size() * 3);
+                                intent.putExtra(GameActivity.EXTRA_ACHIEVEMENT_STATUSES, getStatusMap());
+                                intent.putExtra(GameActivity.EXTRA_CATEGORY_COLLECTED_STARS, getCategoryCollectedStars());
                                 // Stars of the other categories in this level. For example, with
                                 // 3, 2 and 1 stars, tapping the second gives 4.
-                                intent.putExtra("extra_category_collected_not_included", getCategoryCollectedStarsNotIncluded(item.getCategoryId()));
-                                intent.putExtra("extra_category_winning_stars", mLevelModel.getWinningStars());
-                                intent.putExtra("extra_overall_winning_stars", getOverallWinningStars());
+                                intent.putExtra(GameActivity.EXTRA_CATEGORY_COLLECTED_STARS_NOT_INCLUDED, getCategoryCollectedStarsNotIncluded(item.getCategoryId()));
+                                intent.putExtra(GameActivity.EXTRA_CATEGORY_WINNING_STARS, mLevelModel.getWinningStars());
+                                intent.putExtra(GameActivity.EXTRA_OVERALL_WINNING_STARS, getOverallWinningStars());
                                 // Collected stars over all levels, minus this category's stars.
                                 // For example, levels at 10 and 5 with this category at 2 give 13.
-                                intent.putExtra("extra_overall_winning_stars_not_included", getOverallCollectedStars(item));
-                                intent.putExtra("extra_achievement_name", mLevelModel.getAchievementName());
-                                intent.putExtra("extra_all_categories_are_open", allCategoriesUnlocked());
-                                intent.putExtra("extra_current_achievement_already_unlocked", achievementAlreadyUnlocked());
-                                intent.putExtra("extra_all_achievements_unlocked", mAllAchUnlocked);
+                                intent.putExtra(GameActivity.EXTRA_OVERALL_WINNING_STARS_NOT_INCLUDED, getOverallCollectedStars(item));
+                                intent.putExtra(GameActivity.EXTRA_ACHIEVEMENT_NAME, mLevelModel.getAchievementName());
+                                intent.putExtra(GameActivity.EXTRA_ALL_CATEGORIES_OPEN, allCategoriesUnlocked());
+                                intent.putExtra(GameActivity.EXTRA_CURRENT_ACHIEVEMENT_ALREADY_UNLOCKED, achievementAlreadyUnlocked());
+                                intent.putExtra(GameActivity.EXTRA_ALL_ACHIEVEMENTS_UNLOCKED, mAllAchUnlocked);
                                 // The position of the tapped category in the list as it is now.
-                                intent.putExtra("extra_have_one_star_level", haveAtLeastOneStarOnEachLevel(mData.indexOf(item)));
-                                intent.putExtra("extra_is_super_already", isSuperAlready());
-                                intent.putExtra("extra_full_game_passed", mGamePassed);
+                                intent.putExtra(GameActivity.EXTRA_HAVE_AT_LEAST_ONE_STAR_ON_EACH_LEVEL, haveAtLeastOneStarOnEachLevel(mData.indexOf(item)));
+                                intent.putExtra(GameActivity.EXTRA_IS_SUPER_ALREADY, isSuperAlready());
+                                intent.putExtra(GameActivity.EXTRA_FULL_GAME_PASSED, mGamePassed);
 
                                 mContext.startActivityForResult(intent, GameActivity.REQUEST_GAME);
                             }

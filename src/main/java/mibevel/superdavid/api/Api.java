@@ -13,6 +13,7 @@ import mibevel.superdavid.api.model.response.LevelModel;
 import mibevel.superdavid.api.model.response.LocationResponse;
 import mibevel.superdavid.api.model.response.QuestionResponse;
 import mibevel.superdavid.api.model.response.UserStatModel;
+import mibevel.superdavid.utils.NetworkConstants;
 
 import java.util.List;
 
@@ -33,55 +34,55 @@ import rx.Observable;
  */
 public interface Api {
 
-    @POST("user/login")
+    @POST(NetworkConstants.PATH_LOGIN)
     Observable<Response<AuthorisationResponse>> login(@Body LoginRequestModel requestModel);
 
-    @POST("user/register")
+    @POST(NetworkConstants.PATH_REGISTRATION)
     Observable<Response<AuthorisationResponse>> register(@Body RegistrationRequestModel requestModel);
 
-    @POST("user/checkToken")
+    @POST(NetworkConstants.PATH_CHECK_TOKEN)
     Observable<Response<AuthorisationResponse>> checkToken(@Body CheckTokenModel checkTokenModel);
 
-    @POST("user/login/fb")
+    @POST(NetworkConstants.PATH_LOGIN_FACEBOOK)
     Observable<Response<AuthorisationResponse>> loginFacebook(@Body FacebookLoginModel facebook);
 
     /**
      * Authenticated endpoints take the stored user token in the x-access-token header.
      */
-    @GET("quiz/leaderboard/{type}")
+    @GET(NetworkConstants.PATH_LEADERBOARDS)
     Observable<Response<LeaderboardsResponse>> getLeaderBoards(@Path("type") String type, @Header("x-access-token") String header);
 
-    @GET("user/me")
+    @GET(NetworkConstants.PATH_USER_DATA)
     Observable<Response<UserStatModel>> getUserData(@Header("x-access-token") String header);
 
     /**
      * Response<Object> lets Gson parse any JSON shape; callers of these endpoints only check the
      * status.
      */
-    @PUT("user/me")
+    @PUT(NetworkConstants.PATH_USER_DATA)
     Observable<Response<Object>> refreshUserData(@Header("x-access-token") String header, @Body StatisticsModel statisticsModel);
 
-    @GET("quiz/questions/{levelId}/{categoryId}")
+    @GET(NetworkConstants.PATH_LEVEL_BY_CATEGORY_LEVEL_ID)
     Observable<Response<QuestionResponse>> getQuestionsById(@Header("x-access-token") String header, @Path("levelId") String levelId, @Path("categoryId") int categoryId, @Query("lang") String lang);
 
-    @POST("quiz/points")
+    @POST(NetworkConstants.PATH_POINTS)
     Observable<Response<Object>> sendPointsOfGame(@Header("x-access-token") String header, @Body PointsPostModel pointsPostModel);
 
-    @GET("quiz/played")
+    @GET(NetworkConstants.PATH_PLAYED)
     Observable<Response<Object>> sendPlayedEvent(@Header("x-access-token") String header);
 
-    @GET("quiz/levelcomplete/{levelId}")
+    @GET(NetworkConstants.PATH_LEVEL_COMPLETE)
     Observable<Response<Object>> sendlevelCompleteEvent(@Header("x-access-token") String header, @Path("levelId") String levelId);
 
-    @POST("quiz/share")
+    @POST(NetworkConstants.PATH_SHARING)
     Observable<Response<Object>> shareResult(@Header("x-access-token") String header, @Body ShareRequestModel shareRequestModel);
 
     /**
      * Resolved against the same base URL as the quiz endpoints.
      */
-    @GET("json")
+    @GET(NetworkConstants.PATH_LOCATION_GET)
     Observable<Response<LocationResponse>> getLocation();
 
-    @GET("quiz/levels")
+    @GET(NetworkConstants.PATH_LEVELS)
     Observable<Response<List<LevelModel>>> getLevels(@Header("x-access-token") String header, @Query("lang") String lang);
 }

@@ -20,6 +20,7 @@ import mibevel.superdavid.api.model.response.QuestionResponse;
 import mibevel.superdavid.api.model.response.UserStatModel;
 import mibevel.superdavid.utils.LangUtils;
 import mibevel.superdavid.utils.PreferenceConstants;
+import mibevel.superdavid.utils.ShareConstants;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +189,7 @@ public class ApiManager {
 
     public void sendShareResult(String text, String imageLink, DavidSubscriber<Object> subscriber) {
         ShareRequestModel model = new ShareRequestModel();
-        model.setTitle("Super David");
+        model.setTitle(ShareConstants.SHARE_TITLE);
         model.setDesc(text);
         model.setImage(imageLink);
         model.setLink("https://www.quizportal.example/games/super-david");
