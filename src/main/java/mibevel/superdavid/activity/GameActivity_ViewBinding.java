@@ -20,15 +20,15 @@ import mibevel.superdavid.view.CircleProgressBar;
 public class GameActivity_ViewBinding implements Unbinder {
   private GameActivity target;
 
-  private View view2131296387;
+  private View firstAnswerView;
 
-  private View view2131296519;
+  private View secondAnswerView;
 
-  private View view2131296576;
+  private View thirdAnswerView;
 
-  private View view2131296394;
+  private View fourthAnswerView;
 
-  private View view2131296335;
+  private View closeGameButtonView;
 
   @UiThread
   public GameActivity_ViewBinding(GameActivity target) {
@@ -58,7 +58,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     // the answers apart by that view.
     view = Utils.findRequiredView(source, R.id.firstAnswer, "method 'handleAnswer'");
     // Kept so unbind can remove the listener later.
-    view2131296387 = view;
+    firstAnswerView = view;
     // The debouncing state is shared by all such listeners, so a second tap that arrives before
     // the first is handled is dropped, even on another answer.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class GameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.secondAnswer, "method 'handleAnswer'");
-    view2131296519 = view;
+    secondAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -76,7 +76,7 @@ public class GameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.thirdAnswer, "method 'handleAnswer'");
-    view2131296576 = view;
+    thirdAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -84,7 +84,7 @@ public class GameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fourthAnswer, "method 'handleAnswer'");
-    view2131296394 = view;
+    fourthAnswerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -92,7 +92,7 @@ public class GameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.closeGameButton, "method 'closeGame'");
-    view2131296335 = view;
+    closeGameButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -122,15 +122,15 @@ public class GameActivity_ViewBinding implements Unbinder {
     target.mQuestionImageView = null;
     target.mBlockerLayout = null;
 
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296519.setOnClickListener(null);
-    view2131296519 = null;
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
+    firstAnswerView.setOnClickListener(null);
+    firstAnswerView = null;
+    secondAnswerView.setOnClickListener(null);
+    secondAnswerView = null;
+    thirdAnswerView.setOnClickListener(null);
+    thirdAnswerView = null;
+    fourthAnswerView.setOnClickListener(null);
+    fourthAnswerView = null;
+    closeGameButtonView.setOnClickListener(null);
+    closeGameButtonView = null;
   }
 }

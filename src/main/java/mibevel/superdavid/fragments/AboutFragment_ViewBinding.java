@@ -18,9 +18,9 @@ import mibevel.superdavid.R;
 public class AboutFragment_ViewBinding implements Unbinder {
   private AboutFragment target;
 
-  private View view7f0b001b;
+  private View aboutUsRadioButtonView;
 
-  private View view7f0b00d1;
+  private View howToPlayRadioButtonView;
 
   @UiThread
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
@@ -39,7 +39,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     // Kept so unbind can detach this listener later.
-    view7f0b001b = view;
+    aboutUsRadioButtonView = view;
     view = Utils.findRequiredView(source, R.id.howToPlayRadioButton, "method 'onGenderSelected'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -47,7 +47,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.onGenderSelected(p0, p1);
       }
     });
-    view7f0b00d1 = view;
+    howToPlayRadioButtonView = view;
   }
 
   @Override
@@ -62,9 +62,9 @@ public class AboutFragment_ViewBinding implements Unbinder {
     target.mAboutContainer = null;
     target.mHowToPlayRecyclerView = null;
 
-    ((CompoundButton) view7f0b001b).setOnCheckedChangeListener(null);
-    view7f0b001b = null;
-    ((CompoundButton) view7f0b00d1).setOnCheckedChangeListener(null);
-    view7f0b00d1 = null;
+    ((CompoundButton) aboutUsRadioButtonView).setOnCheckedChangeListener(null);
+    aboutUsRadioButtonView = null;
+    ((CompoundButton) howToPlayRadioButtonView).setOnCheckedChangeListener(null);
+    howToPlayRadioButtonView = null;
   }
 }

@@ -18,13 +18,13 @@ import mibevel.superdavid.R;
 public class AuthorisationFragment_ViewBinding implements Unbinder {
   private AuthorisationFragment target;
 
-  private View view7f0b012a;
+  private View facebookAuthButtonView;
 
-  private View view7f0b00db;
+  private View mibevelAuthButtonView;
 
-  private View view7f0b00ff;
+  private View registerButtonView;
 
-  private View view7f0b00a0;
+  private View loginButtonView;
 
   @UiThread
   public AuthorisationFragment_ViewBinding(final AuthorisationFragment target, View source) {
@@ -35,7 +35,7 @@ public class AuthorisationFragment_ViewBinding implements Unbinder {
     // if the view is not a Button.
     view = Utils.findRequiredView(source, R.id.facebookAuthButton, "field 'mFacebookButton' and method 'facebookAuth'");
     target.mFacebookButton = Utils.castView(view, R.id.facebookAuthButton, "field 'mFacebookButton'", Button.class);
-    view7f0b012a = view;
+    facebookAuthButtonView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap starts the login only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class AuthorisationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mibevelAuthButton, "field 'mMibevelButton' and method 'login'");
     target.mMibevelButton = Utils.castView(view, R.id.mibevelAuthButton, "field 'mMibevelButton'", Button.class);
-    view7f0b00db = view;
+    mibevelAuthButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class AuthorisationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.registerButton, "field 'mRegisterButton' and method 'register'");
     target.mRegisterButton = Utils.castView(view, R.id.registerButton, "field 'mRegisterButton'", Button.class);
-    view7f0b00ff = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AuthorisationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginButton, "field 'mLoginButton' and method 'login'");
     target.mLoginButton = Utils.castView(view, R.id.loginButton, "field 'mLoginButton'", Button.class);
-    view7f0b00a0 = view;
+    loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class AuthorisationFragment_ViewBinding implements Unbinder {
     target.mLoginButton = null;
 
     // Removing the listeners stops the buttons from reaching the fragment after unbinding.
-    view7f0b012a.setOnClickListener(null);
-    view7f0b012a = null;
-    view7f0b00db.setOnClickListener(null);
-    view7f0b00db = null;
-    view7f0b00ff.setOnClickListener(null);
-    view7f0b00ff = null;
-    view7f0b00a0.setOnClickListener(null);
-    view7f0b00a0 = null;
+    facebookAuthButtonView.setOnClickListener(null);
+    facebookAuthButtonView = null;
+    mibevelAuthButtonView.setOnClickListener(null);
+    mibevelAuthButtonView = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
   }
 }

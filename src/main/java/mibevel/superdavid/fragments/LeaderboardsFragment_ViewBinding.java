@@ -23,13 +23,13 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
   /**
    * Each button is kept so that unbind can detach its listener.
    */
-  private View view2131296424;
+  private View leaderboardsAllButtonView;
 
-  private View view2131296427;
+  private View leaderboardsFriendsButtonView;
 
-  private View view2131296429;
+  private View leaderboardsSchoolButtonView;
 
-  private View view2131296426;
+  private View leaderboardsFacebookButtonView;
 
   @UiThread
   public LeaderboardsFragment_ViewBinding(final LeaderboardsFragment target, View source) {
@@ -40,7 +40,7 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
     target.mleaderboardsBar = Utils.findRequiredViewAsType(source, R.id.aboutRadioGroup, "field 'mleaderboardsBar'", RadioGroup.class);
     target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loadingProgressBar, "field 'mLoadingProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.leaderboardsAllButton, "method 'onGenderSelected'");
-    view2131296424 = view;
+    leaderboardsAllButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -48,7 +48,7 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.leaderboardsFriendsButton, "method 'onGenderSelected'");
-    view2131296427 = view;
+    leaderboardsFriendsButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -56,7 +56,7 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.leaderboardsSchoolButton, "method 'onGenderSelected'");
-    view2131296429 = view;
+    leaderboardsSchoolButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -64,7 +64,7 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.leaderboardsFacebookButton, "method 'onGenderSelected'");
-    view2131296426 = view;
+    leaderboardsFacebookButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -87,13 +87,13 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
     target.mleaderboardsBar = null;
     target.mLoadingProgressBar = null;
 
-    ((CompoundButton) view2131296424).setOnCheckedChangeListener(null);
-    view2131296424 = null;
-    ((CompoundButton) view2131296427).setOnCheckedChangeListener(null);
-    view2131296427 = null;
-    ((CompoundButton) view2131296429).setOnCheckedChangeListener(null);
-    view2131296429 = null;
-    ((CompoundButton) view2131296426).setOnCheckedChangeListener(null);
-    view2131296426 = null;
+    ((CompoundButton) leaderboardsAllButtonView).setOnCheckedChangeListener(null);
+    leaderboardsAllButtonView = null;
+    ((CompoundButton) leaderboardsFriendsButtonView).setOnCheckedChangeListener(null);
+    leaderboardsFriendsButtonView = null;
+    ((CompoundButton) leaderboardsSchoolButtonView).setOnCheckedChangeListener(null);
+    leaderboardsSchoolButtonView = null;
+    ((CompoundButton) leaderboardsFacebookButtonView).setOnCheckedChangeListener(null);
+    leaderboardsFacebookButtonView = null;
   }
 }

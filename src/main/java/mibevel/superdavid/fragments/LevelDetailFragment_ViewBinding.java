@@ -20,7 +20,7 @@ import mibevel.superdavid.R;
 public class LevelDetailFragment_ViewBinding implements Unbinder {
   private LevelDetailFragment target;
 
-  private View view2131296405;
+  private View goBackButtonView;
 
   @UiThread
   public LevelDetailFragment_ViewBinding(final LevelDetailFragment target, View source) {
@@ -33,7 +33,7 @@ public class LevelDetailFragment_ViewBinding implements Unbinder {
     target.mTotalStars = Utils.findRequiredViewAsType(source, R.id.totalStars, "field 'mTotalStars'", TextView.class);
     target.mCategoryTitle = Utils.findRequiredViewAsType(source, R.id.categoryTitle, "field 'mCategoryTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.goBackButton, "method 'goBackButton'");
-    view2131296405 = view;
+    goBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class LevelDetailFragment_ViewBinding implements Unbinder {
     target.mTotalStars = null;
     target.mCategoryTitle = null;
 
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
+    goBackButtonView.setOnClickListener(null);
+    goBackButtonView = null;
   }
 }
