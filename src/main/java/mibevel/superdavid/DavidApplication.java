@@ -112,13 +112,12 @@ public class DavidApplication extends MultiDexApplication {
      * exception is caught.
      */
     public String printKeyHash(Context context) {
-        PackageInfo packageInfo;
         String keyHash = null;
         try {
 
             String packageName = context.getApplicationContext().getPackageName();
 
-            packageInfo = context.getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     packageName,
                     PackageManager.GET_SIGNATURES);
 
@@ -126,8 +125,7 @@ public class DavidApplication extends MultiDexApplication {
 
 
             for (Signature signature : packageInfo.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
 
                 // Base64.DEFAULT appends a line break to the encoded text.

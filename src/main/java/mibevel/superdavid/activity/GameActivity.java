@@ -14,7 +14,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -238,8 +237,7 @@ public class GameActivity extends BaseActivity {
     private void nextQuestionDelayed() {
         // The 1.5 s pause leaves the coloured result visible. The buttons are then reset to the
         // neutral colour and hidden before the next question loads.
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             for (int i = 0; i < mAnswersLayout.getChildCount(); i++) {
                 Button answerButton = (Button) mAnswersLayout.getChildAt(i);
                 answerButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_answer_option, null));
@@ -436,8 +434,7 @@ public class GameActivity extends BaseActivity {
         mBlockerLayout.setVisibility(View.VISIBLE);
         ((Button) findViewById(mRightQuestionLayoutId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
         playSound(R.raw.onclick);
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             mTotalWrongAnswers++;
             mWrongAnswerTextView.setText(String.valueOf(mTotalWrongAnswers));
             mQuestionNumber++;
@@ -558,16 +555,16 @@ public class GameActivity extends BaseActivity {
         dialog.setOnDismissListener(dialog2 -> hideNavigationButtons());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final LinearLayout radialHolder = (LinearLayout) dialog.findViewById(R.id.radialButtonHolder);
-        final ImageView statusImage = (ImageView) dialog.findViewById(R.id.gameStatusImage);
-        final TextView statusText = (TextView) dialog.findViewById(R.id.gameResultText);
-        final ImageView firstStarImage = (ImageView) dialog.findViewById(R.id.firstStar);
-        final ImageView secondStarImage = (ImageView) dialog.findViewById(R.id.secondStar);
-        final ImageView thirdStarImage = (ImageView) dialog.findViewById(R.id.thirdStar);
-        Button repeatButton = (Button) dialog.findViewById(R.id.repeatButton);
-        Button continueButton = (Button) dialog.findViewById(R.id.continueButton);
-        Button repeatRadialButton = (Button) dialog.findViewById(R.id.repeatRadial);
-        Button continueRadialButton = (Button) dialog.findViewById(R.id.continueRadial);
+        final LinearLayout radialHolder = dialog.findViewById(R.id.radialButtonHolder);
+        final ImageView statusImage = dialog.findViewById(R.id.gameStatusImage);
+        final TextView statusText = dialog.findViewById(R.id.gameResultText);
+        final ImageView firstStarImage = dialog.findViewById(R.id.firstStar);
+        final ImageView secondStarImage = dialog.findViewById(R.id.secondStar);
+        final ImageView thirdStarImage = dialog.findViewById(R.id.thirdStar);
+        Button repeatButton = dialog.findViewById(R.id.repeatButton);
+        Button continueButton = dialog.findViewById(R.id.continueButton);
+        Button repeatRadialButton = dialog.findViewById(R.id.repeatRadial);
+        Button continueRadialButton = dialog.findViewById(R.id.continueRadial);
 
         repeatRadialButton.setOnClickListener(v -> {
             repeatGame();
@@ -673,10 +670,9 @@ public class GameActivity extends BaseActivity {
         ((TextView) dialog.findViewById(R.id.achievementTitle)).setText(getString(R.string.dialog_achievement_unlocked, String.valueOf(mAchievementName)));
 
         // Init share buttons
-        Button shareFacebookButton = (Button) dialog.findViewById(R.id.sharefacebook);
-        Button shareMibevelButton = (Button) dialog.findViewById(R.id.shareMibevel);
-        Button shareTwitterButton = (Button) dialog.findViewById(R.id.shareTwitter);
-        ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
+        Button shareFacebookButton = dialog.findViewById(R.id.sharefacebook);
+        Button shareMibevelButton = dialog.findViewById(R.id.shareMibevel);
+        Button shareTwitterButton = dialog.findViewById(R.id.shareTwitter);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
 
@@ -735,7 +731,7 @@ public class GameActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_all_achievements_unlocked);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button continueButton = (Button) dialog.findViewById(R.id.continueButton);
+        Button continueButton = dialog.findViewById(R.id.continueButton);
         continueButton.setOnClickListener(v -> {
             // Same exact-equality test as in checkGameStatusAndShowDialog, so both paths open the
             // helicopter under the same condition.
@@ -748,10 +744,9 @@ public class GameActivity extends BaseActivity {
         });
 
         // Init share buttons
-        Button shareFacebookButton = (Button) dialog.findViewById(R.id.sharefacebook);
-        Button shareMibevelButton = (Button) dialog.findViewById(R.id.shareMibevel);
-        Button shareTwitterButton = (Button) dialog.findViewById(R.id.shareTwitter);
-        ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
+        Button shareFacebookButton = dialog.findViewById(R.id.sharefacebook);
+        Button shareMibevelButton = dialog.findViewById(R.id.shareMibevel);
+        Button shareTwitterButton = dialog.findViewById(R.id.shareTwitter);
 
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
@@ -781,13 +776,12 @@ public class GameActivity extends BaseActivity {
         dialog.setOnDismissListener(dialog1 -> hideNavigationButtons());
 
         // Init share buttons
-        Button shareFacebookButton = (Button) dialog.findViewById(R.id.sharefacebook);
-        Button shareMibevelButton = (Button) dialog.findViewById(R.id.shareMibevel);
-        Button shareTwitterButton = (Button) dialog.findViewById(R.id.shareTwitter);
-        ViewGroup shareButtonContainer = (ViewGroup) dialog.findViewById(R.id.shareButtonContainer);
+        Button shareFacebookButton = dialog.findViewById(R.id.sharefacebook);
+        Button shareMibevelButton = dialog.findViewById(R.id.shareMibevel);
+        Button shareTwitterButton = dialog.findViewById(R.id.shareTwitter);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().isMibevelUser() ? View.VISIBLE : View.GONE);
         shareMibevelButton.setVisibility(DavidApplication.getUserFromPref().getUser().getRole().equals("pupil") ? shareMibevelButton.getVisibility() : View.GONE);
-        Button mainPageButton = (Button) dialog.findViewById(R.id.mainPageButton);
+        Button mainPageButton = dialog.findViewById(R.id.mainPageButton);
 
         mainPageButton.setOnClickListener(v -> {
             playSound(R.raw.onclick);
@@ -811,7 +805,7 @@ public class GameActivity extends BaseActivity {
         dialog.findViewById(R.id.declineButton).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.closeDialog).setOnClickListener(v -> dialog.dismiss());
         ((TextView) dialog.findViewById(R.id.shareTextView)).setText(title);
-        ImageView image = (ImageView) dialog.findViewById(R.id.shareImageView);
+        ImageView image = dialog.findViewById(R.id.shareImageView);
 
         Glide.with(GameActivity.this).load(imageUrl).into(image);
         dialog.findViewById(R.id.acceptButton).setOnClickListener(v -> {

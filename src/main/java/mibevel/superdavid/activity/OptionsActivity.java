@@ -149,8 +149,7 @@ public class OptionsActivity extends BaseActivity {
         ApiManager.getInstance(getString(R.string.location_ip)).getLocationCode(new DavidSubscriber<LocationResponse>() {
             @Override
             public void OnCompleted(@NonNull Response<LocationResponse> response) {
-                LocationResponse model = response.body();
-                updateStatistics(model.getCountryCode());
+                updateStatistics(response.body().getCountryCode());
             }
 
             @Override

@@ -45,7 +45,7 @@ public class AboutListAdapter extends RecyclerView.Adapter<AboutListAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            mTextView = (TextView) view.findViewById(R.id.howToPlayTextView);
+            mTextView = view.findViewById(R.id.howToPlayTextView);
         }
     }
 }

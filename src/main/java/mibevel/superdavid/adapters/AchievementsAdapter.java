@@ -45,8 +45,7 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the item root's layout params are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_levels_list, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -105,12 +104,12 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
 
         ViewHolder(View view) {
             super(view);
-            mUserStars = (TextView) view.findViewById(R.id.userStars);
-            mTotalStars = (TextView) view.findViewById(R.id.totalStars);
-            mLevelAvatar = (CircleImageView) view.findViewById(R.id.achievementImage);
+            mUserStars = view.findViewById(R.id.userStars);
+            mTotalStars = view.findViewById(R.id.totalStars);
+            mLevelAvatar = view.findViewById(R.id.achievementImage);
 
             mSuperLayoutAchiv = view.findViewById(R.id.superLayoutAchiv);
-            mSuperImageViewAchiv = (ImageView) view.findViewById(R.id.superImageViewAchiv);
+            mSuperImageViewAchiv = view.findViewById(R.id.superImageViewAchiv);
             view.setOnClickListener(this);
         }
 
@@ -135,9 +134,9 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
             // A transparent window background leaves only the layout's own shape visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            ImageView levelImageView = (ImageView) dialog.findViewById(R.id.categoryImageView);
-            TextView levelTitle = (TextView) dialog.findViewById(R.id.categorytitle);
-            TextView levelDescription = (TextView) dialog.findViewById(R.id.categoryDescriptionTextView);
+            ImageView levelImageView = dialog.findViewById(R.id.categoryImageView);
+            TextView levelTitle = dialog.findViewById(R.id.categorytitle);
+            TextView levelDescription = dialog.findViewById(R.id.categoryDescriptionTextView);
 
             levelImageView.setImageResource(DeviceUtils.getDrawableByName("pop_" + model.getLevelId(), mContext));
             levelTitle.setText(model.getTitle());

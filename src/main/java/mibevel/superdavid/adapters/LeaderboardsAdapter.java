@@ -41,8 +41,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_leaderboards_list, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -111,13 +110,13 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
         ImageView mSuperImageView;
         ViewHolder(View view) {
             super(view);
-            mUserAvatar = (ImageView) view.findViewById(R.id.avatarImageView);
-            mUserName = (TextView) view.findViewById(R.id.usernameTextView);
-            mTotalgames = (TextView) view.findViewById(R.id.totalGameTextView);
-            mStars = (TextView) view.findViewById(R.id.userStars);
-            mAllStars = (TextView) view.findViewById(R.id.totalStars);
-            mStarsLayout = (LinearLayout) view.findViewById(R.id.starLayout);
-            mSuperImageView = (ImageView) view.findViewById(R.id.superImageView);
+            mUserAvatar = view.findViewById(R.id.avatarImageView);
+            mUserName = view.findViewById(R.id.usernameTextView);
+            mTotalgames = view.findViewById(R.id.totalGameTextView);
+            mStars = view.findViewById(R.id.userStars);
+            mAllStars = view.findViewById(R.id.totalStars);
+            mStarsLayout = view.findViewById(R.id.starLayout);
+            mSuperImageView = view.findViewById(R.id.superImageView);
         }
     }
 }

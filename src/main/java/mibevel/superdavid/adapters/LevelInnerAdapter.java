@@ -109,9 +109,9 @@ public class LevelInnerAdapter extends RecyclerView.Adapter<LevelInnerAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRatingBar = (RatingView) itemView.findViewById(R.id.levelStatus);
-            mNumberImageView = (ImageView) itemView.findViewById(R.id.numberImageView);
-            mLockImageView = (ImageView) itemView.findViewById(R.id.lockImageView);
+            mRatingBar = itemView.findViewById(R.id.levelStatus);
+            mNumberImageView = itemView.findViewById(R.id.numberImageView);
+            mLockImageView = itemView.findViewById(R.id.lockImageView);
 
             itemView.setOnClickListener(this);
         }

@@ -113,14 +113,14 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mUserStars = (TextView) itemView.findViewById(R.id.userStars);
-            mTotalStars = (TextView) itemView.findViewById(R.id.totalStars);
-            mLevelName = (TextView) itemView.findViewById(R.id.levelName);
-            mLevelAvatar = (ImageView) itemView.findViewById(R.id.levelAvatar);
-            mLevelSmallAvatar = (ImageView) itemView.findViewById(R.id.levelAvatarSmall);
-            mLockImageView = (ImageView) itemView.findViewById(R.id.lockImageView);
+            mUserStars = itemView.findViewById(R.id.userStars);
+            mTotalStars = itemView.findViewById(R.id.totalStars);
+            mLevelName = itemView.findViewById(R.id.levelName);
+            mLevelAvatar = itemView.findViewById(R.id.levelAvatar);
+            mLevelSmallAvatar = itemView.findViewById(R.id.levelAvatarSmall);
+            mLockImageView = itemView.findViewById(R.id.lockImageView);
             mSuperLayout = itemView.findViewById(R.id.superLayout);
-            mSuperImageView = (ImageView) itemView.findViewById(R.id.superImageView);
+            mSuperImageView = itemView.findViewById(R.id.superImageView);
 
             itemView.setOnClickListener(this);
         }
@@ -141,9 +141,9 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
             dialog.setContentView(R.layout.layout_popup_level_info);
             // A fully transparent window background, so only the popup layout's own drawing shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.categoryImageView);
-            TextView title = (TextView) dialog.findViewById(R.id.categorytitle);
-            TextView description = (TextView) dialog.findViewById(R.id.categoryDescriptionTextView);
+            ImageView imageView = dialog.findViewById(R.id.categoryImageView);
+            TextView title = dialog.findViewById(R.id.categorytitle);
+            TextView description = dialog.findViewById(R.id.categoryDescriptionTextView);
             imageView.setImageResource(DeviceUtils.getDrawableByName("pop_" + item.getLevelId(), mContext));
             title.setText(item.getTitle());
             description.setText(item.getDescription());

@@ -104,7 +104,7 @@ public class LevelDetailFragment extends BaseFragment {
                     // moves it to the end. The remove step depends on LevelModel equality.
                     mData.remove(mLevelModel);
                     mData.add(mLevelModel);
-                    LevelInnerAdapter adapter = ((LevelInnerAdapter) mLevelsRecyclerView.getAdapter());
+                    LevelInnerAdapter adapter = (LevelInnerAdapter) mLevelsRecyclerView.getAdapter();
                     adapter.setGamePassed(gameWasFinished());
                     adapter.setAllAchUnlocked(allAchievementsWereUnlocked());
                     adapter.notifyDataSetChanged();

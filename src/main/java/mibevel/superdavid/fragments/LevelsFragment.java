@@ -37,8 +37,7 @@ public class LevelsFragment extends BaseFragment {
     ProgressBar mLoadingProgressBar;
 
     public static LevelsFragment newInstance() {
-        LevelsFragment levelsFragment = new LevelsFragment();
-        return levelsFragment;
+        return new LevelsFragment();
     }
 
     @Override

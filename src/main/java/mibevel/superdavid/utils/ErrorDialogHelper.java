@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.Window;
-import android.widget.Button;
 
 import mibevel.superdavid.R;
 import mibevel.superdavid.activity.BaseActivity;
@@ -30,8 +29,7 @@ public class ErrorDialogHelper {
         // Every way of closing the dialog, including tapping outside, ends by hiding the
         // navigation buttons.
         dialog.setOnDismissListener(dialog1 -> activity.hideNavigationButtons());
-        final Button tryAgainOnClick = (Button) dialog.findViewById(R.id.tryAgainButton);
-        tryAgainOnClick.setOnClickListener(v -> {
+        dialog.findViewById(R.id.tryAgainButton).setOnClickListener(v -> {
                     activity.playSound(R.raw.onclick);
                     dialog.dismiss();
                 }
