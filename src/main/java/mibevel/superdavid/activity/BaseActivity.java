@@ -177,9 +177,9 @@ public class BaseActivity extends LocalizationActivity {
 
     }
 
-    public void startGameActivity() {
-        Intent openMainActivity = new Intent(this, OptionsActivity.class);
-        startActivity(openMainActivity);
+    public void startOptionsActivity() {
+        Intent optionsIntent = new Intent(this, OptionsActivity.class);
+        startActivity(optionsIntent);
         finish();
     }
 

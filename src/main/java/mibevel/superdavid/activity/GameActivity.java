@@ -112,7 +112,7 @@ public class GameActivity extends BaseActivity {
     CircleProgressBar mBarTimer;
     @BindView(R.id.countdownTextView)
     TextView mCountdownTextView;
-    int mRightQuestionLayoutId;
+    int mRightAnswerButtonId;
     String quation;
     @BindView(R.id.questionImageView)
     ImageView mQuestionImageView;
@@ -210,7 +210,7 @@ public class GameActivity extends BaseActivity {
 
         selectRandomQuestion();
 
-        sendGamePLayedEvent();
+        sendGamePlayedEvent();
     }
 
     private void setSpan() {
@@ -219,7 +219,7 @@ public class GameActivity extends BaseActivity {
     /**
      * A failure only shows an error dialog. The game goes on either way.
      */
-    private void sendGamePLayedEvent() {
+    private void sendGamePlayedEvent() {
         ApiManager.getInstance().sendPlayedEvent(new DavidSubscriber<Object>() {
 
             @Override
@@ -260,14 +260,14 @@ public class GameActivity extends BaseActivity {
             mGameFinished = true;
             stopBackgroundSound();
             stopTimer();
-            showgameFinishedDialogWithStars();
+            showGameFinishedDialogWithStars();
         }
     }
 
     // Method that handles actual loading of question to view with image and all options
     @SuppressLint("SetTextI18n")
-    private void loadQuestionData(int questionNumber) {
-        QuestionModel questionModel = mQuestions.get(questionNumber);
+    private void loadQuestionData(int questionIndex) {
+        QuestionModel questionModel = mQuestions.get(questionIndex);
         List<String> answerList = questionModel.getAnswers();
         // Edits the shared model's answer list in place. Blank answers are dropped and the order
         // is reshuffled, and both changes persist into repeated rounds.
@@ -300,9 +300,9 @@ public class GameActivity extends BaseActivity {
             Button answerButton = (Button) mAnswersLayout.getChildAt(i);
             answerButton.setText(answerList.get(i));
             // The right button is found by exact text match. getRightAnswer must equal one of the
-            // non-empty answers, or mRightQuestionLayoutId keeps its previous value.
+            // non-empty answers, or mRightAnswerButtonId keeps its previous value.
             if (answerList.get(i).equals(questionModel.getRightAnswer())) {
-                mRightQuestionLayoutId = answerButton.getId();
+                mRightAnswerButtonId = answerButton.getId();
             }
         }
         mCurrentQuestion = questionModel;
@@ -404,7 +404,7 @@ public class GameActivity extends BaseActivity {
         playSound(R.raw.onclick);
         Button pressedButton = (Button) view;
 
-        if (pressedButton.getId() == mRightQuestionLayoutId) {
+        if (pressedButton.getId() == mRightAnswerButtonId) {
             playSound(R.raw.right_answer);
             pressedButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
             mTotalRightAnswers++;
@@ -412,7 +412,7 @@ public class GameActivity extends BaseActivity {
         } else {
             playSound(R.raw.wrong_answer);
             pressedButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_wrong_answer_counter, null));
-            ((Button) findViewById(mRightQuestionLayoutId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
+            ((Button) findViewById(mRightAnswerButtonId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
             mTotalWrongAnswers++;
             mWrongAnswerTextView.setText(String.valueOf(mTotalWrongAnswers));
         }
@@ -432,7 +432,7 @@ public class GameActivity extends BaseActivity {
      */
     private void showRightAnswer() {
         mBlockerLayout.setVisibility(View.VISIBLE);
-        ((Button) findViewById(mRightQuestionLayoutId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
+        ((Button) findViewById(mRightAnswerButtonId)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_right_answer_counter, null));
         playSound(R.raw.onclick);
         new Handler().postDelayed(() -> {
             mTotalWrongAnswers++;
@@ -546,7 +546,7 @@ public class GameActivity extends BaseActivity {
     }
 
     // Final game dialog
-    private void showgameFinishedDialogWithStars() {
+    private void showGameFinishedDialogWithStars() {
         final Dialog dialog = new Dialog(this, R.style.FullscreenDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

@@ -29,7 +29,7 @@ import mibevel.superdavid.utils.PreferenceConstants;
 public class MainActivity extends BaseActivity implements NextStepListener {
 
     @BindView(R.id.splashVideoView)
-    VideoView mSplashVIdeoView;
+    VideoView mSplashVideoView;
     @BindView(R.id.buttonContainerLayout)
     LinearLayout mButtonContainerLayout;
     @BindView(R.id.startGameButton)
@@ -46,9 +46,9 @@ public class MainActivity extends BaseActivity implements NextStepListener {
         setContentView(R.layout.activity_main);
         mActivityBinder = ButterKnife.bind(this);
         // The buttons appear only once the video is ready; see setVisibilities.
-        mSplashVIdeoView.setOnPreparedListener(mp -> setVisibilities());
-        mSplashVIdeoView.setOnCompletionListener(mp -> mVideoCompleted = true);
-        mSplashVIdeoView.setZOrderMediaOverlay(true);
+        mSplashVideoView.setOnPreparedListener(mp -> setVisibilities());
+        mSplashVideoView.setOnCompletionListener(mp -> mVideoCompleted = true);
+        mSplashVideoView.setZOrderMediaOverlay(true);
         preLoadSounds(R.raw.onclick);
         showLoggedUserInfo();
     }
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements NextStepListener {
             mediaPlayer.setVolume(1, 1);
         else
             mediaPlayer.setVolume(0.1f, 0.1f);
-        mSplashVIdeoView.setVideoURI(Uri.parse(uriPath));
+        mSplashVideoView.setVideoURI(Uri.parse(uriPath));
     }
 
     private String getVideoByLang() {
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements NextStepListener {
     private void setVisibilities() {
         // While any fragment is shown, the video is prepared but not started.
         if (getSupportFragmentManager().getFragments().size() == 0)
-            mSplashVIdeoView.start();
+            mSplashVideoView.start();
 
         // On first run only the language choice is shown. After that, a stored token decides
         // between the start and enter buttons.
@@ -125,17 +125,17 @@ public class MainActivity extends BaseActivity implements NextStepListener {
     }
 
     @OnClick(R.id.enterButton)
-    public void chooseLanguage(View view) {
+    public void openAuthorisation(View view) {
         playSound(R.raw.onclick);
-        if (mSplashVIdeoView.isPlaying())
-            mSplashVIdeoView.stopPlayback();
+        if (mSplashVideoView.isPlaying())
+            mSplashVideoView.stopPlayback();
         pushFragment(AuthorisationFragment.newInstance());
     }
 
     @OnClick(R.id.startGameButton)
     public void startGame() {
         playSound(R.raw.onclick);
-        startGameActivity();
+        startOptionsActivity();
     }
 
     @Override
@@ -162,8 +162,8 @@ public class MainActivity extends BaseActivity implements NextStepListener {
     @Override
     protected void onStop() {
         super.onStop();
-        if (mSplashVIdeoView != null && mSplashVIdeoView.isPlaying())
-            mSplashVIdeoView.stopPlayback();
+        if (mSplashVideoView != null && mSplashVideoView.isPlaying())
+            mSplashVideoView.stopPlayback();
     }
 
     @OnClick({R.id.armenianLang, R.id.russianLang, R.id.englishLang})

@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is missing or has another type. A layout without one
     // of these ids fails at bind time, not on first use.
-    target.mSplashVIdeoView = Utils.findRequiredViewAsType(source, R.id.splashVideoView, "field 'mSplashVIdeoView'", VideoView.class);
+    target.mSplashVideoView = Utils.findRequiredViewAsType(source, R.id.splashVideoView, "field 'mSplashVideoView'", VideoView.class);
     target.mButtonContainerLayout = Utils.findRequiredViewAsType(source, R.id.buttonContainerLayout, "field 'mButtonContainerLayout'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.startGameButton, "field 'mStartGameButton' and method 'startGame'");
@@ -61,13 +61,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.startGame();
       }
     });
-    view = Utils.findRequiredView(source, R.id.enterButton, "field 'mEnterButton' and method 'chooseLanguage'");
+    view = Utils.findRequiredView(source, R.id.enterButton, "field 'mEnterButton' and method 'openAuthorisation'");
     target.mEnterButton = Utils.castView(view, R.id.enterButton, "field 'mEnterButton'", Button.class);
     enterButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chooseLanguage(p0);
+        target.openAuthorisation(p0);
       }
     });
     // All three language views call the same setLanguage, which gets the tapped view and must tell
@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mSplashVIdeoView = null;
+    target.mSplashVideoView = null;
     target.mButtonContainerLayout = null;
     target.mStartGameButton = null;
     target.mEnterButton = null;

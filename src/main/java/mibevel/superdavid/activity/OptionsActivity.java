@@ -48,7 +48,7 @@ public class OptionsActivity extends BaseActivity {
     @BindView(R.id.avatarLayout)
     View mAvatarLayout;
 
-    private int active_page;
+    private int mActivePage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,10 +59,10 @@ public class OptionsActivity extends BaseActivity {
 
         // Page codes: 100 (the default when the extra is absent), 300 and 400 open levels, and 200
         // opens achievements. Any other code pushes nothing.
-        active_page = getIntent().getIntExtra(EXTRA_ACTIVE_PAGE, Constants.RESULT_STANDART);
+        mActivePage = getIntent().getIntExtra(EXTRA_ACTIVE_PAGE, Constants.RESULT_STANDART);
         // This runs before the change listener is attached. Its check() calls therefore don't pop
         // or push a second page. Only 300 and 200 mark a radio button.
-        setActivePage(active_page);
+        setActivePage(mActivePage);
 
         mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Pops the top back-stack entry, for example an opened detail page, before the new
@@ -100,8 +100,8 @@ public class OptionsActivity extends BaseActivity {
         getCountryCode();
     }
 
-    private void setActivePage(int active_page) {
-        switch (active_page) {
+    private void setActivePage(int activePage) {
+        switch (activePage) {
             case Constants.RESULT_MAIN_LEVEL:
                 mRadioGroup.check(R.id.levelsButton);
                 pushFragment(LevelsFragment.newInstance());
@@ -188,8 +188,8 @@ public class OptionsActivity extends BaseActivity {
             int categoryID = data.getIntExtra(GameActivity.DATA_CATEGORY_ID, 0);
             int accumulatedPoints = data.getIntExtra(GameActivity.DATA_COLLECTED_STARS, 0);
             int totalPoints = data.getIntExtra(GameActivity.DATA_TOTAL_STARS, 0);
-            LevelDetailFragment pageOne = (LevelDetailFragment) getSupportFragmentManager().getFragments().get(0);
-            pageOne.updateLevelsData(categoryID, accumulatedPoints, totalPoints);
+            LevelDetailFragment levelDetailFragment = (LevelDetailFragment) getSupportFragmentManager().getFragments().get(0);
+            levelDetailFragment.updateLevelsData(categoryID, accumulatedPoints, totalPoints);
         } else if (resultCode == Constants.RESULT_MAIN_LEVEL) {
             // If this button isn't already checked, check() also fires the change listener. That
             // listener pushes a page before the one pushed below.

@@ -119,11 +119,11 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
             // inactive levels do nothing.
             if (getItem(getAdapterPosition()).isActive()){
                 mContext.playSound(R.raw.onclick);
-                showAchievementDialog(getItem(getAdapterPosition()));
+                showLevelInfoDialog(getItem(getAdapterPosition()));
             }
         }
 
-        private void showAchievementDialog(LevelModel model){
+        private void showLevelInfoDialog(LevelModel model){
             Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);

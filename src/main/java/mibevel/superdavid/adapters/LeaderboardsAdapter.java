@@ -62,7 +62,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
             Picasso.with(mContext).load(R.drawable.avatar_placeholder).into(holder.mUserAvatar);
         }
         holder.mUserName.setText(model.getFirstName() + " " + model.getLastName());
-        holder.mTotalgames.setText(TextUtils.concat(Html.fromHtml("<b>" + model.getTotalPlayed() + "</b>"), " ", mContext.getString(R.string.game)));
+        holder.mTotalGames.setText(TextUtils.concat(Html.fromHtml("<b>" + model.getTotalPlayed() + "</b>"), " ", mContext.getString(R.string.game)));
         holder.mStars.setText(String.valueOf(model.getCollectedStars()));
         // The total is always "/63", whatever the entry holds.
         holder.mAllStars.setText("/" + String.valueOf(63));
@@ -103,7 +103,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
 
         ImageView mUserAvatar;
         TextView mUserName;
-        TextView mTotalgames;
+        TextView mTotalGames;
         TextView mStars;
         TextView mAllStars;
         LinearLayout mStarsLayout;
@@ -112,7 +112,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
             super(view);
             mUserAvatar = view.findViewById(R.id.avatarImageView);
             mUserName = view.findViewById(R.id.usernameTextView);
-            mTotalgames = view.findViewById(R.id.totalGameTextView);
+            mTotalGames = view.findViewById(R.id.totalGameTextView);
             mStars = view.findViewById(R.id.userStars);
             mAllStars = view.findViewById(R.id.totalStars);
             mStarsLayout = view.findViewById(R.id.starLayout);

@@ -129,11 +129,11 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
         public void onClick(View v) {
             if (getItem(getAdapterPosition()).isActive()) {
                 mContext.playSound(R.raw.onclick);
-                showAchievementDialog(getItem(getAdapterPosition()));
+                showLevelInfoDialog(getItem(getAdapterPosition()));
             }
         }
 
-        private void showAchievementDialog(final LevelModel item) {
+        private void showLevelInfoDialog(final LevelModel item) {
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);

@@ -72,7 +72,7 @@ public interface Api {
     Observable<Response<Object>> sendPlayedEvent(@Header("x-access-token") String header);
 
     @GET(NetworkConstants.PATH_LEVEL_COMPLETE)
-    Observable<Response<Object>> sendlevelCompleteEvent(@Header("x-access-token") String header, @Path("levelId") String levelId);
+    Observable<Response<Object>> sendLevelCompleteEvent(@Header("x-access-token") String header, @Path("levelId") String levelId);
 
     @POST(NetworkConstants.PATH_SHARING)
     Observable<Response<Object>> shareResult(@Header("x-access-token") String header, @Body ShareRequestModel shareRequestModel);

@@ -59,7 +59,7 @@ public class ApiManager {
      * Each connect, read and write phase may take up to one minute; any setup failure is rethrown
      * unchecked.
      */
-    private static OkHttpClient getSSLTrustedHTTPClient() {
+    private static OkHttpClient getHttpClient() {
         try {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             // Only request/response lines are logged so tokens and passwords stay out of the log
@@ -81,7 +81,7 @@ public class ApiManager {
         // a type, so String and primitive bodies go as plain text rather than JSON-quoted.
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(getSSLTrustedHTTPClient())
+                .client(getHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -184,7 +184,7 @@ public class ApiManager {
     }
 
     public void sendLevelCompleteEvent(String levelId, DavidSubscriber<Object> subscriber) {
-        subscribe(mApi.sendlevelCompleteEvent(DavidApplication.getUserFromPref().getToken(), levelId), subscriber);
+        subscribe(mApi.sendLevelCompleteEvent(DavidApplication.getUserFromPref().getToken(), levelId), subscriber);
     }
 
     public void sendShareResult(String text, String imageLink, DavidSubscriber<Object> subscriber) {

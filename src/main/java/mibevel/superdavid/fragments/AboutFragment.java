@@ -48,7 +48,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     @OnCheckedChanged({R.id.aboutUsRadioButton, R.id.howToPlayRadioButton})
-    void onGenderSelected(CompoundButton button, boolean on) {
+    void onSectionSelected(CompoundButton button, boolean on) {
         // A switch can also report the button that became unchecked; acting only on the checked
         // one plays the sound and swaps panels once per switch.
         if (on) {

@@ -13,7 +13,7 @@ import mibevel.superdavid.R;
 
 /**
  * Binds the two views of AboutFragment and routes check changes from both radio buttons to
- * onGenderSelected; unbind undoes all of it.
+ * onSectionSelected; unbind undoes all of it.
  */
 public class AboutFragment_ViewBinding implements Unbinder {
   private AboutFragment target;
@@ -31,20 +31,20 @@ public class AboutFragment_ViewBinding implements Unbinder {
     // message.
     target.mAboutContainer = Utils.findRequiredView(source, R.id.aboutContainer, "field 'mAboutContainer'");
     target.mHowToPlayRecyclerView = Utils.findRequiredViewAsType(source, R.id.howToPlayRecyclerView, "field 'mHowToPlayRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.aboutUsRadioButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.aboutUsRadioButton, "method 'onSectionSelected'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onSectionSelected(p0, p1);
       }
     });
     // Kept so unbind can detach this listener later.
     aboutUsRadioButtonView = view;
-    view = Utils.findRequiredView(source, R.id.howToPlayRadioButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.howToPlayRadioButton, "method 'onSectionSelected'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onSectionSelected(p0, p1);
       }
     });
     howToPlayRadioButtonView = view;

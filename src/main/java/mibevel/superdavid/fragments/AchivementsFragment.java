@@ -70,12 +70,12 @@ public class AchivementsFragment extends BaseFragment {
                         false
                 )
         );
-        getUSerData();
+        loadLevels();
     }
 
 
 
-    private void getUSerData() {
+    private void loadLevels() {
 
         ApiManager.getInstance().getLevels(
                 new DavidSubscriber<List<LevelModel>>() {

@@ -141,7 +141,7 @@ public class AuthorisationFragment extends BaseAuthorisationFragment {
                 if (isAdded()) {
                     DavidApplication.saveUserToPref(response.body());
                     Toaster.showToast(getString(R.string.message_congrats_login), Toast.LENGTH_LONG, getActivity());
-                    getBaseActivity().startGameActivity();
+                    getBaseActivity().startOptionsActivity();
                 }
             }
 

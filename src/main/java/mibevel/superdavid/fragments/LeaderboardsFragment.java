@@ -34,7 +34,7 @@ public class LeaderboardsFragment extends BaseFragment {
     @BindView(R.id.leaderboardsRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.aboutRadioGroup)
-    RadioGroup mleaderboardsBar;
+    RadioGroup mLeaderboardsBar;
     @BindView(R.id.loadingProgressBar)
     ProgressBar mLoadingProgressBar;
 
@@ -55,7 +55,7 @@ public class LeaderboardsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        mleaderboardsBar.check(R.id.leaderboardsAllButton);
+        mLeaderboardsBar.check(R.id.leaderboardsAllButton);
         loadLeaderBoards(LeaderboardType.ALL);
     }
 
@@ -64,7 +64,7 @@ public class LeaderboardsFragment extends BaseFragment {
      * button plays the sound and starts a load.
      */
     @OnCheckedChanged({R.id.leaderboardsAllButton, R.id.leaderboardsFriendsButton, R.id.leaderboardsSchoolButton, R.id.leaderboardsFacebookButton})
-    void onGenderSelected(CompoundButton button, boolean checked) {
+    void onLeaderboardSelected(CompoundButton button, boolean checked) {
         if (checked) {
             playSound(R.raw.onclick);
             switch (button.getId()) {

@@ -15,7 +15,7 @@ import mibevel.superdavid.R;
 
 /**
  * Binds the leaderboard views by id and routes checked changes from all four tab buttons to
- * onGenderSelected. findRequiredView fails if an id is missing from the inflated layout.
+ * onLeaderboardSelected. findRequiredView fails if an id is missing from the inflated layout.
  */
 public class LeaderboardsFragment_ViewBinding implements Unbinder {
   private LeaderboardsFragment target;
@@ -37,38 +37,38 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.leaderboardsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mleaderboardsBar = Utils.findRequiredViewAsType(source, R.id.aboutRadioGroup, "field 'mleaderboardsBar'", RadioGroup.class);
+    target.mLeaderboardsBar = Utils.findRequiredViewAsType(source, R.id.aboutRadioGroup, "field 'mLeaderboardsBar'", RadioGroup.class);
     target.mLoadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loadingProgressBar, "field 'mLoadingProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.leaderboardsAllButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.leaderboardsAllButton, "method 'onLeaderboardSelected'");
     leaderboardsAllButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onLeaderboardSelected(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.leaderboardsFriendsButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.leaderboardsFriendsButton, "method 'onLeaderboardSelected'");
     leaderboardsFriendsButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onLeaderboardSelected(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.leaderboardsSchoolButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.leaderboardsSchoolButton, "method 'onLeaderboardSelected'");
     leaderboardsSchoolButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onLeaderboardSelected(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.leaderboardsFacebookButton, "method 'onGenderSelected'");
+    view = Utils.findRequiredView(source, R.id.leaderboardsFacebookButton, "method 'onLeaderboardSelected'");
     leaderboardsFacebookButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGenderSelected(p0, p1);
+        target.onLeaderboardSelected(p0, p1);
       }
     });
   }
@@ -84,7 +84,7 @@ public class LeaderboardsFragment_ViewBinding implements Unbinder {
     // Clearing the fields and button listeners stops the views from calling back into the fragment
     // after the view is destroyed.
     target.mRecyclerView = null;
-    target.mleaderboardsBar = null;
+    target.mLeaderboardsBar = null;
     target.mLoadingProgressBar = null;
 
     ((CompoundButton) leaderboardsAllButtonView).setOnCheckedChangeListener(null);

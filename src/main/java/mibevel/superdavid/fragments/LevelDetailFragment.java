@@ -145,7 +145,7 @@ public class LevelDetailFragment extends BaseFragment {
      * Restores the avatar before this fragment is popped off the back stack.
      */
     @OnClick(R.id.goBackButton)
-    public void goBackButton() {
+    public void goBack() {
         getBaseActivity().showAvatar();
         getBaseActivity().getSupportFragmentManager().popBackStack();
     }

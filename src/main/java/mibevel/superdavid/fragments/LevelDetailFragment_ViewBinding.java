@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import mibevel.superdavid.R;
 
 /**
- * Binds the five views by id. Back-button clicks go to goBackButton through a debouncing listener,
+ * Binds the five views by id. Back-button clicks go to goBack through a debouncing listener,
  * which drops clicks that arrive in quick succession.
  */
 public class LevelDetailFragment_ViewBinding implements Unbinder {
@@ -32,12 +32,12 @@ public class LevelDetailFragment_ViewBinding implements Unbinder {
     target.mUserStars = Utils.findRequiredViewAsType(source, R.id.userStars, "field 'mUserStars'", TextView.class);
     target.mTotalStars = Utils.findRequiredViewAsType(source, R.id.totalStars, "field 'mTotalStars'", TextView.class);
     target.mCategoryTitle = Utils.findRequiredViewAsType(source, R.id.categoryTitle, "field 'mCategoryTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.goBackButton, "method 'goBackButton'");
+    view = Utils.findRequiredView(source, R.id.goBackButton, "method 'goBack'");
     goBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goBackButton();
+        target.goBack();
       }
     });
   }

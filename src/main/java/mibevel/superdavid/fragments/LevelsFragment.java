@@ -52,10 +52,10 @@ public class LevelsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getBaseActivity(), 4));
         // The decoration uses the same span count, 4, as the grid layout.
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.size_divider_anser_options), false));
-        getUSerData();
+        loadLevels();
     }
 
-    private void getUSerData() {
+    private void loadLevels() {
         ApiManager.getInstance().getLevels(new DavidSubscriber<List<LevelModel>>() {
             @Override
             public void OnCompleted(@NonNull Response<List<LevelModel>> response) {

@@ -86,7 +86,7 @@ public class LoginFragment extends BaseAuthorisationFragment {
                             authorisationResponse.getUser().setMibevelUser(true);
                             DavidApplication.saveUserToPref(authorisationResponse);
                             Toaster.showToast(getString(R.string.message_congrats_login), Toast.LENGTH_LONG, getActivity());
-                            getBaseActivity().startGameActivity();
+                            getBaseActivity().startOptionsActivity();
                         }
                     }
 

@@ -96,7 +96,7 @@ public class RegistrationFragment extends BaseAuthorisationFragment {
                             response.body().getUser().setMibevelUser(true);
                             DavidApplication.saveUserToPref(response.body());
                             Toaster.showToast(getString(R.string.message_congrats_login), Toast.LENGTH_LONG, getActivity());
-                            getBaseActivity().startGameActivity();
+                            getBaseActivity().startOptionsActivity();
                         }
                     }
 

@@ -34,10 +34,10 @@ public class DeviceUtils {
      * This method is used to set specific CompoundDrawables to left of TextView,
      * sized by the given dimension resources
      */
-    public static void setDrawableLeft(TextView textView, int drawableId, int widthDp, int heightDp, Context context) {
+    public static void setDrawableLeft(TextView textView, int drawableId, int widthResId, int heightResId, Context context) {
         Drawable img = context.getResources().getDrawable(drawableId);
         // setCompoundDrawables does not size the drawable itself, so bounds must be set first.
-        img.setBounds(0, 0, context.getResources().getDimensionPixelSize(widthDp), context.getResources().getDimensionPixelSize(heightDp));
+        img.setBounds(0, 0, context.getResources().getDimensionPixelSize(widthResId), context.getResources().getDimensionPixelSize(heightResId));
         textView.setCompoundDrawables(img, null, null, null);
     }
 
@@ -45,9 +45,9 @@ public class DeviceUtils {
      * This method is used to set specific CompoundDrawables to right of TextView,
      * sized by the given dimension resources
      */
-    public static void setDrawableRight(TextView textView, int drawableId, int widthDp, int heightDp, Context context) {
+    public static void setDrawableRight(TextView textView, int drawableId, int widthResId, int heightResId, Context context) {
         Drawable img = context.getResources().getDrawable(drawableId);
-        img.setBounds(0, 0, context.getResources().getDimensionPixelSize(widthDp), context.getResources().getDimensionPixelSize(heightDp));
+        img.setBounds(0, 0, context.getResources().getDimensionPixelSize(widthResId), context.getResources().getDimensionPixelSize(heightResId));
         // The other three sides are cleared, replacing any drawables set there before.
         textView.setCompoundDrawables(null, null, img, null);
     }
