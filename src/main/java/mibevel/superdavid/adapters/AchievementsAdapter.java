@@ -68,18 +68,18 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
         if (mListener!= null) mListener.onStatusChange(model.getLevelId(), model.getCollectedStars() > model.getWinningStars());
     }
 
-    private void setImageResource(ImageView mSuperImageViewAchiv){
+    private void setImageResource(ImageView view){
         // Defaults to "hy" when no language has been saved.
         String lang = DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
         switch (lang){
             case Constants.ARMENIAN:
-                mSuperImageViewAchiv.setImageResource(R.drawable.ic_super);
+                view.setImageResource(R.drawable.ic_super);
                 break;
             case Constants.ENGLISH:
-                mSuperImageViewAchiv.setImageResource(R.drawable.ic_super_en);
+                view.setImageResource(R.drawable.ic_super_en);
                 break;
             case Constants.RUSSIAN:
-                mSuperImageViewAchiv.setImageResource(R.drawable.ic_super_rus);
+                view.setImageResource(R.drawable.ic_super_rus);
                 break;
         }
     }

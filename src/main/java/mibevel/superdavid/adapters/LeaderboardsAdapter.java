@@ -68,17 +68,17 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
         holder.mAllStars.setText("/" + String.valueOf(63));
     }
 
-    private void setImageResource(ImageView mSuperImageView){
+    private void setImageResource(ImageView view){
         String lang = DavidApplication.getSharedPreferencesUtils().getString(PreferenceConstants.SETTINGS_KEY_LANG, Constants.ARMENIAN);
         switch (lang){
             case Constants.ARMENIAN:
-                mSuperImageView.setImageResource(R.drawable.ic_super);
+                view.setImageResource(R.drawable.ic_super);
                 break;
             case Constants.ENGLISH:
-                mSuperImageView.setImageResource(R.drawable.ic_super_en);
+                view.setImageResource(R.drawable.ic_super_en);
                 break;
             case Constants.RUSSIAN:
-                mSuperImageView.setImageResource(R.drawable.ic_super_rus);
+                view.setImageResource(R.drawable.ic_super_rus);
                 break;
         }
     }
