@@ -127,7 +127,7 @@ public class GameTest {
         Dialog result = Host.latestDialog();
         assertTrue(result.findViewById(R.id.secondStar).isSelected());
         assertEquals(View.VISIBLE, result.findViewById(R.id.radialButtonHolder).getVisibility());
-        Host.idleUntil(() -> server.findUser("player").getStars(1) == 2);
+        Host.idleUntil(() -> server.findUser("player").getStars(1) == 2 && server.findUser("player").getPlayed() > 0);
         assertEquals(1, server.findUser("player").getPlayed());
 
         click(result.findViewById(R.id.continueRadial));

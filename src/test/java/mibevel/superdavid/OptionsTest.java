@@ -64,10 +64,11 @@ public class OptionsTest {
     @Test
     public void optionsShowsTheStarsSendsTheCountryAndSwitchesPages() throws Exception {
         OptionsActivity activity = open("options_pages");
-        Host.idleUntil(() -> server.findUser("options_pages").getDevice() != null);
+        TextView stars = activity.findViewById(R.id.avatarStars);
+        Host.idleUntil(() -> server.findUser("options_pages").getDevice() != null && stars.getText().length() > 0);
         assertEquals("AM", server.findUser("options_pages").getCountry());
         assertEquals("android", server.findUser("options_pages").getDevice());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.avatarStars)).getText().toString());
+        assertEquals("0", stars.getText().toString());
         assertTrue(page(activity) instanceof LevelsFragment);
 
         int[] buttons = {R.id.aboutButton, R.id.achievementsButton, R.id.leaderboardsButton, R.id.settingsButton, R.id.levelsButton};
